@@ -1,0 +1,121 @@
+package com.solvevia.game;
+
+import com.solvevia.Main;
+import com.solvevia.gui.CustomCanvas;
+
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Point;
+
+public class EntityItem extends Entity
+{
+	private Image image;
+	private Image itemsi;
+	private int width;
+	private double time;
+	private double scale = 1.0D;
+	private ItemStack itm;
+	private int timer;
+	
+	public EntityItem(mainGame mg, int x, int y, ItemStack itm)
+	{
+		collidable = false;
+		vspeed = -1.5d;
+		setHspeed((MathHelper.random(10) - MathHelper.random(10)) / 12d);
+		
+		image = mg.getResources().terrain;
+		itemsi = mg.getResources().items;
+		width = 8;
+		this.x = x;
+		this.y = y;
+		id = mg.getId(this);
+		this.itm = itm;
+		timer = 40;
+		
+	}
+
+	@Override
+	public void step()
+	{
+		vspeed = vspeed + gravity;
+		if (vspeed > 12.0D) {
+			vspeed = 12.0D;
+		}
+		if (terrain.isBlockAt(true, (int)x, (int)y + 16 + (int)vspeed)) {
+			Point p = terrain.getBlock(true, (int)x, (int)y + 16 + (int)vspeed);
+			vspeed = 0.0D;
+			y = (p.getY() * terrain.blockSize - 16.0D);
+		}
+		
+		if (terrain.isBlockAt(true, (int)x, (int)y + 4 + (int)vspeed)) {
+			Point p = terrain.getBlock(true, (int)x, (int)y + 4 + (int)vspeed);
+			vspeed = 0.0D;
+			y = (p.getY() * terrain.blockSize + 16.0D);
+		}
+		
+		if ((hspeed != 0.0D) && 
+				(terrain.isBlockAt(true, (int)x + (int)hspeed, (int)y + 6))) {
+			Point p = terrain.getBlock(true, (int)x + (int)hspeed, (int)y + 6);
+			if (hspeed < 0.0D) {
+				x = (p.getX() * terrain.blockSize + 16.0D);
+			} else {
+				x = (p.getX() * terrain.blockSize - 6.0D);
+			}
+			hspeed = 0.0D;
+		}
+
+		friction();
+		x += hspeed;
+		y += vspeed;
+		
+		timer--;
+		if (timer < 0)
+		{
+			MobPlayer pl = mg.getPlayer();
+			if ((pl != null) && (!pl.getDead())) {
+				int xdist = Math.abs(pl.getX() - 4 - getX());
+				if ((xdist < 14) && (Math.abs(pl.getY() - 16 - getY()) < 8)) {
+					itm = pl.giveItem(itm);
+					if (itm == null) {
+						despawn();
+					}
+				}
+			}
+			if (timer < -2048) {
+				despawn();
+			}
+		}
+	}
+
+	@Override
+	public void draw(Graphics g,int fx,int fy) 
+	{
+		time += 0.09;
+		double alpha = Math.sin(time/3.5) * 1.5D;
+		
+		CustomCanvas canvas = mg.getCanvas();
+		int offsetX = ((int)x - fx) * Main.SCALE;
+		int offsetY = (((int)y - fy) + 2) * Main.SCALE;
+		
+		int showx = (canvas.getWidth()/2) + offsetX + ((width * Main.SCALE) / 3);
+		int showy = (canvas.getHeight()/2) + offsetY + ((width * Main.SCALE)) + (int)(alpha * 4);
+		Point drawto = itm.getTexPoint();
+		Image dimage = image;
+		
+		if (itm.getType() > 255) {
+			dimage = itemsi;
+		}
+		
+		scale = Main.SCALE;
+		g.drawImage(dimage, 
+				showx - (int)(width*scale)/3,
+				showy - (int)(width*scale)/3,
+				showx + ((int)(width*scale)/3),
+				showy + ((int)(width*scale)/3),
+			(int)drawto.getX()*16,
+			(int)drawto.getY()*16,
+			(int)drawto.getX()*16+16,
+			((int)drawto.getY()*16)+16, 
+			null);
+	}
+}

@@ -1,0 +1,5 @@
+package com.solvevia.game;
+
+public abstract class HostileMob extends Mob
+{
+}
