@@ -22,6 +22,8 @@ public class Chunk extends Entity{
 
 	public int chunkx, sizex, sizey;
 
+	public int chunknum;
+
 	private int blockSize = 16;
 
 	private int dx1 = 0, dy1 = 0;
