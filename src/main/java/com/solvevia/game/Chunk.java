@@ -124,6 +124,7 @@ public class Chunk extends Entity{
 	 * Initial setup. Called from constructor.
 	 */
 	public void setup(){
+		this.setmainGame(mg);
 		this.itemstack = new ItemStack();
 		this.image = mg.getResources().terrain;
 		this.imageShade = mg.getResources().terrain_dark;
@@ -232,6 +233,9 @@ public class Chunk extends Entity{
 								return true;
 							}else if (mobType == "Creeper"){
 								new MobCreeper(mg, this.chunkx+(double)i*blockSize + 0.5, ii*blockSize-17);
+								return true;
+							}else if (mobType == "Pig"){
+								new MobPig(mg, this.chunkx+(double)i*blockSize + 0.5, ii*blockSize-17);
 								return true;
 							}
 						}

@@ -57,9 +57,6 @@ public class FileReader {
             } else {
                 System.out.println(br);
                 System.out.println(fstream);
-                for (int i = 0; i < 64; i++) {
-                    System.out.println(br.read());
-                }
                 return br.readLine();
             }
         } catch (Exception e) {
@@ -70,7 +67,7 @@ public class FileReader {
 
     public void file_text_close() {
         try {
-            br.close();
+            if (br != null) br.close();
             bw.close();
             fstream.close();
             in.close();

@@ -461,6 +461,7 @@ public class Terrain extends Entity {
 
 		makeGrass();
 		makeWater();
+		leafDecay();
 		dolight();
 
 		double daylight = getDayLight();
@@ -492,7 +493,7 @@ public class Terrain extends Entity {
 								str = "Creeper";
 								break;
 							case 2:
-								str = "Zombie";
+								str = "Pig";
 								break;
 							}
 							if (c1.madeMob(str)){

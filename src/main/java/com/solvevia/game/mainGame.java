@@ -306,6 +306,7 @@ public class mainGame {
 		
 		if ( ret == null ) {
 			ret = new BackgroundFurnace( b );
+			BackgroundProcesses.add(ret);
 		}
 		
 		return ret;

@@ -191,6 +191,11 @@ public class CustomCanvas extends JPanel {
 		}
 	}
 
+	public boolean doesWorldExist(String worldname) {
+		File f = new File("Worlds/"+worldname);
+		return f.exists() && new GetFolderSize().getFileSize(f) > 0;
+	}
+
 	public void setGame(mainGame mg) {
 		this.mg = mg;
 	}
