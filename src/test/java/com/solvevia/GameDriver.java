@@ -7,11 +7,15 @@ import com.solvevia.menu.Drawable;
 import com.solvevia.menu.FontButton;
 import com.solvevia.menu.FontLabel;
 
+import java.awt.AWTEvent;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +73,36 @@ public class GameDriver {
 				canvas = (CustomCanvas) ((JFrame) f).getContentPane().getComponent(0);
 			}
 		}
-		robot.waitForIdle();
-		Thread.sleep(300);
+		place();
+	}
+
+	/**
+	 * Places the game window at a known point of the screen and checks that the mouse lands where the window says it is:
+	 * without a window manager a new window sometimes believes it is elsewhere than it is drawn.
+	 */
+	public void place() throws Exception {
+		Point[] seen = new Point[1];
+		AWTEventListener l = e -> {
+			if (e.getSource() == canvas) {
+				seen[0] = ((MouseEvent) e).getPoint();
+			}
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(l, AWTEvent.MOUSE_MOTION_EVENT_MASK);
+		try {
+			for (int i = 0; i < 5 && !new Point(30, 30).equals(seen[0]); i++) {
+				int x = 100 + i;
+				onEdt(() -> canvas.frame.setLocation(x, 100));
+				robot.waitForIdle();
+				Thread.sleep(300);
+				move(20, 20);
+				move(30, 30);
+			}
+		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(l);
+		}
+		if (!new Point(30, 30).equals(seen[0])) {
+			throw new AssertionError("the mouse does not land where the game window says it is");
+		}
 	}
 
 	/** Removes the game's files in the working directory (target/test-run under Maven). */
@@ -153,21 +185,25 @@ public class GameDriver {
 		return false;
 	}
 
-	/** Clicks the button whose text starts with text, with the mouse. */
+	/** Clicks the button whose text starts with text, with the mouse, once a frame has seen the mouse over it. */
 	public void clickButton(String text) throws Exception {
-		Point p = onEdt(() -> {
+		FontButton button = onEdt(() -> {
 			for (Drawable d : new ArrayList<>(canvas.getDrawables())) {
 				if (d instanceof FontButton && ((FontButton) d).getFontLabel().getString().startsWith(text)) {
-					FontButton b = (FontButton) d;
-					return new Point(b.isCentered() ? b.getX() : b.getX() + 96 * Main.SCALE, b.getY() + 10 * Main.SCALE);
+					return (FontButton) d;
 				}
 			}
 			return null;
 		});
-		if (p == null) {
+		if (button == null) {
 			throw new AssertionError("no button " + text + " on screen: " + texts());
 		}
-		click(p.x, p.y, InputEvent.BUTTON1_DOWN_MASK);
+		move(button.isCentered() ? button.getX() : button.getX() + 96 * Main.SCALE, button.getY() + 10 * Main.SCALE);
+		waitFor("the mouse over " + text, button::checkSelected);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		Thread.sleep(150);
 	}
 
 	/** Moves the mouse to a point of the canvas. */

@@ -46,6 +46,7 @@ public class StartTest {
 			JFrame old = g.canvas.frame;
 			g.clickButton("Resolution");
 			GameDriver.waitFor("the rebuilt window", () -> g.canvas.frame != old && g.canvas.isShowing());
+			g.place();
 			assertEquals(scale, Main.SCALE);
 			assertTrue(g.shows("Resolution: " + scale + "x"));
 			Dimension size = g.canvas.getSize();

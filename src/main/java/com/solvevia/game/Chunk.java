@@ -722,7 +722,7 @@ public class Chunk extends Entity{
 
 									if (ydist > 0){
 										Blocks[i][ii] = 0;
-										new EntitySand(mg, i*blockSize+this.chunkx, ii*blockSize);
+										new EntitySand(mg, i*blockSize+this.chunkx, ii*blockSize, type);
 									}
 
 								}catch(Exception ex){}

@@ -70,7 +70,7 @@ public class CommandExecutor {
                 BlockData b = new BlockData();
                 b.init();
 
-                if (slot == -1 || b.getBlock(id) == null) {
+                if (slot == -1 || slot >= 36 || b.getBlock(id) == null) {
                     sender.sendMessage("[ERROR] Either there is no room in the inventory, or item not yet supported");
                 } else {
                     inv.setItem(slot, new ItemStack(id, amt));

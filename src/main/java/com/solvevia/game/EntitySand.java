@@ -14,9 +14,9 @@ public class EntitySand extends Entity
 	private int type;
 	private int scale;
 	
-	public EntitySand(mainGame mg, int x, int y)
+	public EntitySand(mainGame mg, int x, int y, int type)
 	{
-		type = 12;
+		this.type = type;
 		scale = 1;
 		vspeed = 0.0D;
 		

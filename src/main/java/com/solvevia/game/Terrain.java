@@ -335,6 +335,7 @@ public class Terrain extends Entity {
 					Chunk c1 = (Chunk)plchunks.get(i);
 					if (c1 != null){
 						c1.makeGrass();
+						mg.addModifyiedChunk(c1);
 					}
 				}
 			}
@@ -352,6 +353,7 @@ public class Terrain extends Entity {
 					Chunk c1 = (Chunk)plchunks.get(i);
 					if (c1 != null){
 						c1.leafDecay();
+						mg.addModifyiedChunk(c1);
 					}
 				}
 			}
@@ -369,6 +371,7 @@ public class Terrain extends Entity {
 					Chunk c1 = (Chunk)plchunks.get(i);
 					if (c1 != null){
 						c1.makeWater();
+						mg.addModifyiedChunk(c1);
 					}
 				}
 			}

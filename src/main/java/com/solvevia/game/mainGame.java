@@ -110,6 +110,7 @@ public class mainGame {
 			FileWriter outFile = new FileWriter(path+"/WORLDINFO.txt");
 			PrintWriter out = new PrintWriter(outFile);
 			out.println(terrain.time);
+			out.println(worldId);
 			out.close();
 			outFile.close();
 		} catch (Exception e) {

@@ -109,6 +109,7 @@ public class CustomCanvas extends JPanel {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			t.time = Double.parseDouble(br.readLine());
+			mg.setWorldId(Byte.parseByte(br.readLine()));
 			br.close();
 			in.close();
 			fstream.close();
