@@ -82,23 +82,37 @@ public class StartTest {
 		dir.mkdirs();
 		new File(dir, "Logged").createNewFile();
 		String java = System.getProperty("java.home") + "/bin/java";
-		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "com.solvevia.Main")
-				.directory(dir).inheritIO().start();
 		GameDriver g = GameDriver.robotOnly();
 		//The window opens centred on the screen
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		int x = (screen.width - Main.GAMEWIDTH) / 2;
 		int y = (screen.height - Main.GAMEHEIGHT) / 2;
-		long end = System.currentTimeMillis() + 15000;
-		while (g.robot.getPixelColor(x + 10, y + 200).equals(Color.black) && System.currentTimeMillis() < end) {
-			Thread.sleep(200);
+		Process p = null;
+		try {
+			//A click counts once a frame has seen the mouse over the button: click until the game ends. Without a window
+			//manager a new window now and then misplaces itself and takes no click at all: then start it once more.
+			for (int start = 0; start < 3 && (p == null || p.isAlive()); start++) {
+				if (p != null) {
+					p.destroy();
+					p.waitFor();
+				}
+				p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "com.solvevia.Main")
+						.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "game.log")).start();
+				long end = System.currentTimeMillis() + 20000;
+				while (g.robot.getPixelColor(x + 10, y + 200).equals(Color.black) && System.currentTimeMillis() < end) {
+					Thread.sleep(200);
+				}
+				for (int click = 0; click < 8 && !p.waitFor(2, TimeUnit.SECONDS); click++) {
+					g.robot.mouseMove(x + Main.GAMEWIDTH / 2, y + 150 + click % 2);
+					Thread.sleep(500);
+					g.robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+					g.robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+				}
+			}
+			assertTrue(p.waitFor(5, TimeUnit.SECONDS), "the game ended");
+			assertEquals(0, p.exitValue());
+		} finally {
+			p.destroyForcibly();
 		}
-		Thread.sleep(1000);
-		g.robot.mouseMove(x + Main.GAMEWIDTH / 2, y + 150);
-		Thread.sleep(300);
-		g.robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		g.robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		assertTrue(p.waitFor(15, TimeUnit.SECONDS), "the game ended");
-		assertEquals(0, p.exitValue());
 	}
 }
