@@ -111,7 +111,8 @@ public class GameDriver {
 		new File("Logged").delete();
 	}
 
-	private static void delete(File f) {
+	/** Deletes a file, or a folder with all it holds. */
+	public static void delete(File f) {
 		File[] files = f.listFiles();
 		if (files != null) {
 			for (File c : files) {

@@ -35,26 +35,17 @@ public class PlayerActionsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		delete(new File("Worlds/World 4"));
-		delete(new File("Worlds/World 5"));
+		GameDriver.delete(new File("Worlds/World 4"));
+		GameDriver.delete(new File("Worlds/World 5"));
 		g = GameDriver.get();
 		onEdt(() -> g.mg().setUsername("Steve"));
 	}
 
-	static void delete(File f) {
-		File[] files = f.listFiles();
-		if (files != null) {
-			for (File c : files) {
-				delete(c);
-			}
-		}
-		f.delete();
-	}
 
 	/** Plays slot 4 (Grass, survival) or 5 (Flatlands, creative), made anew when fresh. */
 	static MobPlayer play(int slot, boolean fresh) throws Exception {
 		if (fresh) {
-			delete(new File("Worlds/World " + slot));
+			GameDriver.delete(new File("Worlds/World " + slot));
 		}
 		g.playWorld(slot, g.canvas.doesWorldExist("World " + slot) ? null : slot == 4 ? "Grass" : "Flatlands");
 		waitFor("the player on the ground", () -> g.player() != null && standing(g.player()));

@@ -34,25 +34,16 @@ public class PlayerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		delete(new File("Worlds/World 3"));
+		GameDriver.delete(new File("Worlds/World 3"));
 		g = GameDriver.get();
 	}
 
-	static void delete(File f) {
-		File[] files = f.listFiles();
-		if (files != null) {
-			for (File c : files) {
-				delete(c);
-			}
-		}
-		f.delete();
-	}
 
 	/** Plays World 3 as Flatlands or Grass (made anew for another type), the player on a flat pad: grass at row G, stone walls at C-9 and C+9, open sky. */
 	static void play(String type) throws Exception {
 		int id = type.equals("Grass") ? 0 : 2;
 		if (g.player() == null || g.mg().getWorldId() != id) {
-			delete(new File("Worlds/World 3"));
+			GameDriver.delete(new File("Worlds/World 3"));
 			g.playWorld(3, type);
 		}
 		onEdt(() -> {

@@ -64,18 +64,11 @@ public class WorldTest {
 
 	/** Empties the slot and plays a new world of that type in it, up to the player standing. */
 	static void newWorld(int slot, String type) throws Exception {
-		delete(new File("Worlds/World " + slot));
+		GameDriver.delete(new File("Worlds/World " + slot));
 		g.playWorld(slot, type);
 		waitFor("the player on the ground", WorldTest::onGround);
 	}
 
-	static void delete(File f) {
-		File[] files = f.listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			files[i].delete();
-		}
-		f.delete();
-	}
 
 	/** The texts of the buttons on screen. */
 	static List<String> texts() throws Exception {
@@ -116,7 +109,7 @@ public class WorldTest {
 	@Order(1)
 	void newWorldAsksTheTypeAndMakesItsTerrain() throws Exception {
 		for (String type : new String[] {"Grass", "Nether", "Flatlands"}) {
-			delete(new File("Worlds/World 2"));
+			GameDriver.delete(new File("Worlds/World 2"));
 			onEdt(() -> new TitleScreen(g.canvas).TitleGui());
 			g.clickButton("Single Player");
 			assertTrue(texts().contains("World 2     0.0 kb"), texts().toString());

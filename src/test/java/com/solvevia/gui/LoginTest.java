@@ -44,16 +44,21 @@ public class LoginTest {
 		System.clearProperty("mineblock.login.url");
 	}
 
+	/** Clicks the username and password boxes and types into them. */
+	private static void typeInBoxes(GameDriver g, String user, String password) throws Exception {
+		g.click(g.canvas.getWidth() / 2, 111, InputEvent.BUTTON1_DOWN_MASK);
+		g.typeText(user);
+		g.click(g.canvas.getWidth() / 2, 154, InputEvent.BUTTON1_DOWN_MASK);
+		g.typeText(password);
+	}
+
 	//A wrong password fails; Okay goes back to the login screen, Play offline to the title as "Player"
 	@Test
 	@Order(1)
 	public void refusedPairShowsLoginFailed() throws Exception {
 		GameDriver.clean();
 		GameDriver g = GameDriver.get();
-		g.click(g.canvas.getWidth() / 2, 111, InputEvent.BUTTON1_DOWN_MASK);
-		g.typeText("steve");
-		g.click(g.canvas.getWidth() / 2, 154, InputEvent.BUTTON1_DOWN_MASK);
-		g.typeText("wrong");
+		typeInBoxes(g, "steve", "wrong");
 		g.clickButton("Login");
 		assertTrue(g.shows("Log in failed!"));
 		assertFalse(new File("Logged").exists());
@@ -73,10 +78,7 @@ public class LoginTest {
 		GameDriver.clean();
 		GameDriver g = GameDriver.get();
 		g.open();
-		g.click(g.canvas.getWidth() / 2, 111, InputEvent.BUTTON1_DOWN_MASK);
-		g.typeText("steve");
-		g.click(g.canvas.getWidth() / 2, 154, InputEvent.BUTTON1_DOWN_MASK);
-		g.typeText("minecraft");
+		typeInBoxes(g, "steve", "minecraft");
 		assertEquals("minecraft", g.mg().getPassword());
 		g.clickButton("Login");
 		assertTrue(g.shows("Single Player"));
@@ -95,10 +97,7 @@ public class LoginTest {
 		assertTrue(server.waitFor(10, TimeUnit.SECONDS));
 		GameDriver g = GameDriver.get();
 		g.open();
-		g.click(g.canvas.getWidth() / 2, 111, InputEvent.BUTTON1_DOWN_MASK);
-		g.typeText("steve");
-		g.click(g.canvas.getWidth() / 2, 154, InputEvent.BUTTON1_DOWN_MASK);
-		g.typeText("minecraft");
+		typeInBoxes(g, "steve", "minecraft");
 		g.clickButton("Login");
 		assertTrue(g.shows("Log in failed!"));
 	}
