@@ -7,10 +7,13 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.InputEvent;
 import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
+
+import com.solvevia.menu.ImageLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +58,17 @@ public class StartTest {
 		}
 		g.clickButton("Done");
 		assertTrue(g.shows("Single Player"));
+	}
+
+	// J3: an image label is drawn at its scale also where it is not centred (the title's logo is drawn at half its size)
+	@Test
+	public void imageLabelIsDrawnAtItsScale() {
+		Main.SCALE = 1;
+		BufferedImage img = new BufferedImage(512, 96, BufferedImage.TYPE_INT_RGB);
+		new ImageLabel("gui/mineblock.png", 0, 0, false, false, 0.5).draw(img.getGraphics());
+		assertEquals(new Color(150, 150, 150), new Color(img.getRGB(250, 40)));
+		assertEquals(Color.black, new Color(img.getRGB(260, 40)), "nothing past half the image's width");
+		assertEquals(Color.black, new Color(img.getRGB(100, 50)), "nothing past half its height");
 	}
 
 	@Test

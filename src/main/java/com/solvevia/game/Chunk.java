@@ -581,8 +581,8 @@ public class Chunk extends Entity{
 			maxy = sizey-1;
 		}
 
-		for (int a = min; a < max; a++){
-			for (int b = miny; b < maxy; b++){
+		for (int a = min; a <= max; a++){
+			for (int b = miny; b <= maxy; b++){
 				ret.add(Blocks[a][b]);
 			}
 		}

@@ -79,7 +79,7 @@ public class Inventory {
 			int adding = ((MobPlayer)owner).itemInUse.getAmount();
 			int addingto = itm.getAmount();
 			//If our items are the same items, LETS STACK IT
-			if (((MobPlayer)owner).itemInUse.getType() == itm.getType()) {
+			if (((MobPlayer)owner).itemInUse.getType() == itm.getType() && ((MobPlayer)owner).itemInUse.getData() == itm.getData()) {
 				//If the stacking of items isnt too big, lets stack it!
 				if (adding + addingto <= blockdata.getMaxStack(itm.getType())) {
 					//Set the "itm" to the stack
@@ -126,12 +126,13 @@ public class Inventory {
 			if (itm.getType() == 0) { 
 				itm.setAmount(0);
 			}
-			if (((MobPlayer)owner).itemInUse.getType() == itm.getType() || itm.getType() == 0) {
+			if ((((MobPlayer)owner).itemInUse.getType() == itm.getType() && ((MobPlayer)owner).itemInUse.getData() == itm.getData()) || itm.getType() == 0) {
 				//Check that one more item still fits in the stack
 				if (adding + addingto <= blockdata.getMaxStack(itm.getType())) {
 					//Are we able to pick up the stack?
 					if (((MobPlayer)owner).itemInUse.getAmount() >= 1) {
 						itm.setType(((MobPlayer)owner).itemInUse.getType());
+						itm.setData(((MobPlayer)owner).itemInUse.getData());
 						itm.setAmount(adding + addingto);
 	
 						inventory[slot] = itm;

@@ -49,9 +49,9 @@ public abstract class LivingEntity extends Entity {
 
         if (e != null) {
             if (x < e.getX()) {
-                setSpeeds(2, -3);
-            } else if (x > e.getX()) {
                 setSpeeds(-2, -3);
+            } else if (x > e.getX()) {
+                setSpeeds(2, -3);
             }
         }
     }

@@ -32,7 +32,10 @@ public class MobCreeper extends HostileMob {
 		this.aliveTimer--;
 		this.headrot = 0.0d;
 		
-		if (this.aliveTimer < 0) this.onDeath();
+		if (this.aliveTimer < 0) {
+			mg.removeEntity(this);
+			terrain.removeMob();
+		}
 		
 		
 		if (this.pissedoff) {
@@ -65,9 +68,9 @@ public class MobCreeper extends HostileMob {
 					if (hit) {
 						this.fuse = 84;
 						playSound("sound/random/fuse.wav");
+						this.pissedoff = true;
 					}
 				}
-				this.pissedoff = true;
 			}
 			
 			if (Math.abs(this.target.getX()-this.getX()) > 32 && Math.abs(this.target.getY()-this.getY()) < 64) {

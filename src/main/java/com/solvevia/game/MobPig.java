@@ -32,7 +32,10 @@ public class MobPig extends Mob {
 		this.aliveTimer--;
 		this.headrot = 0.0d;
 		
-		if (this.aliveTimer < 0) this.onDeath();
+		if (this.aliveTimer < 0) {
+			mg.removeEntity(this);
+			terrain.removeMob();
+		}
 		
 		movement();
 		

@@ -26,7 +26,8 @@ public class MobZombie extends HostileMob {
 		time+=0.185;
 		aliveTimer--;
 		if (aliveTimer < 0) {
-			onDeath();
+			mg.removeEntity(this);
+			terrain.removeMob();
 		}
 
 		if (target != null) {
@@ -47,7 +48,6 @@ public class MobZombie extends HostileMob {
 						boolean hit = false;
 						if (getX() < target.getX()) {
 							if (!terrain.isBlockAt(true,(int)x+12,(int)y-12)) {
-								target.setSpeeds(4,-3);
 								hit = true;
 							}
 							if (Math.abs(target.getX()-getX())>26) {
@@ -57,7 +57,6 @@ public class MobZombie extends HostileMob {
 							}
 						} else {
 							if (!terrain.isBlockAt(true,(int)x-12,(int)y-12)) {
-								target.setSpeeds(-4,-3);
 								hit = true;
 							}
 							if (Math.abs(target.getX()-getX())>26) {
@@ -69,6 +68,7 @@ public class MobZombie extends HostileMob {
 
 
 						if (hit) {
+							target.setSpeeds(getX() < target.getX() ? 4 : -4, -3);
 							target.damage(this,3);
 						}
 					}

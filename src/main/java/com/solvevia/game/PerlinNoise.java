@@ -29,10 +29,10 @@ public class PerlinNoise
 
 	
 	
-	public double InterpolatedNoise(int x)
+	public double InterpolatedNoise(double x)
 	{
-	   int integer_X    = x;
-	   int fractional_X = x - integer_X;
+	   int integer_X    = (int) Math.floor(x);
+	   double fractional_X = x - integer_X;
 
 	   double v1 = SmoothedNoise(integer_X);
 	   double v2 = SmoothedNoise(integer_X + 1);
@@ -44,8 +44,8 @@ public class PerlinNoise
 	
 	public double Interpolate(double first, double second, double x)
 	{
-	   int angle = (int) (x * 3.1415927);
-	   int blend = (int) ((1 - Math.cos(angle)) * 0.5);
+	   double angle = x * 3.1415927;
+	   double blend = (1 - Math.cos(angle)) * 0.5;
 
 	   return first * (1 - blend)  +  second * blend;
 	}
@@ -57,12 +57,12 @@ public class PerlinNoise
 	   int total = 0;
 	   int n = (int) (this.Number_Of_Octaves - 1);
 
-	   for (int i = 0; i < n; i++)
+	   for (int i = 0; i <= n; i++)
 	   {
-	      double frequency = 3.0d;
-	      double amplitude = this.persistence;
+	      double frequency = Math.pow(2, i);
+	      double amplitude = Math.pow(this.persistence, i);
 
-	      total = (int)( total + InterpolatedNoise((int)(x * frequency)) * amplitude);
+	      total = (int)( total + InterpolatedNoise(x * frequency) * amplitude);
 	   }
 
 	   return total;

@@ -240,7 +240,7 @@ public abstract class PlayerController extends Mob {
 					int my = (int)y + ((mouse_y - cy)/Main.SCALE);
 					
 					Block clicked = terrain.getBlockAt(true, mx, my);
-					int type = clicked.getType();
+					int type = terrain.getTypeIdAt(true, mx, my);
 					
 					//Holding an item, or clicking a workbench or furnace
 					if (inventory.getItem(placingwith).getType() > 0 || type == 58 || type == 61 || type == 62) {
@@ -543,7 +543,7 @@ public abstract class PlayerController extends Mob {
 		} else {
 			int adding = itemInUse.getAmount();
 			int addingto = itm.getAmount();
-			if (itemInUse.getType() == itm.getType() &&  adding + addingto <= blockdata.getMaxStack(itm.getType())) {
+			if (itemInUse.getType() == itm.getType() && itemInUse.getData() == itm.getData() &&  adding + addingto <= blockdata.getMaxStack(itm.getType())) {
 				itemInUse.setAmount(adding+addingto);
 				itm.setAmount(0);
 				itm.setData((byte)0);

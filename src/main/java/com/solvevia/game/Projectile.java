@@ -40,8 +40,10 @@ public abstract class Projectile extends Entity {
 		x+=hspeed;
 		y+=vspeed;
 		
-		if (terrain.isBlockAt(true, (int)x+5+((int)hspeed)/2, (int)y+((int)vspeed)/2+16))
+		if (terrain.isBlockAt(true, (int)x+5+((int)hspeed)/2, (int)y+((int)vspeed)/2+16)) {
 			despawn();
+			return;
+		}
 		
 		List<Entity> entities = mg.getEntities();
 		try{
@@ -57,6 +59,7 @@ public abstract class Projectile extends Entity {
 										if (y > mob.getY() - 48) {
 											despawn();
 											mob.damage(this, damage);
+											return;
 										}
 									}
 								}

@@ -261,7 +261,10 @@ public class Terrain extends Entity {
 	}
 
 	public int getTypeIdAt(boolean editForeground, int x, int y) {
-		return this.getBlockAt(editForeground, x, y).getType();
+		Block b = this.getBlockAt(editForeground, x, y);
+		if (b == null)
+			return 0;
+		return b.getType();
 	}
 
 	public Block getBlockAt(boolean editForeground, int x, int y) {
@@ -468,7 +471,8 @@ public class Terrain extends Entity {
 		dolight();
 
 		double daylight = getDayLight();
-		changeSkyColor(daylight);
+		if (worldType != 1)
+			changeSkyColor(daylight);
 	}
 
 	public void draw(Graphics g, int fx, int fy, boolean foreground, boolean drawLight) {

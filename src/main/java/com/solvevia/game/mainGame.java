@@ -17,6 +17,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.util.ArrayList;
@@ -113,8 +114,11 @@ public class mainGame {
 			out.println(worldId);
 			out.close();
 			outFile.close();
+			if (out.checkError()) {
+				throw new IOException(path+"/WORLDINFO.txt");
+			}
 		} catch (Exception e) {
-			
+			System.err.println("[Error] Could not save " + e.getMessage());
 		}
 		
 		try {
@@ -146,8 +150,11 @@ public class mainGame {
 			}
 			out.close();
 			outFile.close();
+			if (out.checkError()) {
+				throw new IOException(path+"/PLAYERINFO.txt");
+			}
 		} catch (Exception e) {
-			
+			System.err.println("[Error] Could not save " + e.getMessage());
 		}
 	}
 	
@@ -201,7 +208,11 @@ public class mainGame {
 			}
 			out.close();
 			outFile.close();
+			if (out.checkError()) {
+				throw new IOException(path+chunkname);
+			}
 		} catch ( Exception e ) {
+			System.err.println("[Error] Could not save " + e.getMessage());
 		}
 	}
 

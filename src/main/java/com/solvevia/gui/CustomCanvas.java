@@ -98,17 +98,12 @@ public class CustomCanvas extends JPanel {
 		prepareGame();
 		
 		mg.setWorldname(worldname);
-		Terrain t = new Terrain(mg, worldname);
-		mg.setTerrain(t);
-
-		int nx = t.startx + 24;
-		int ny = t.findFirstBlockBelow(nx, 0) * 16;
-		try {
-			System.out.println("LOADING WORLD DATA");
-			FileInputStream fstream = new FileInputStream("Worlds/"+worldname+"/WORLDINFO.txt");
+		double time = 0;
+		System.out.println("LOADING WORLD DATA");
+		try (FileInputStream fstream = new FileInputStream("Worlds/"+worldname+"/WORLDINFO.txt")) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
-			t.time = Double.parseDouble(br.readLine());
+			time = Double.parseDouble(br.readLine());
 			mg.setWorldId(Byte.parseByte(br.readLine()));
 			br.close();
 			in.close();
@@ -116,10 +111,15 @@ public class CustomCanvas extends JPanel {
 		} catch (Exception e) {
 			
 		}
+		//The world type read above decides the terrain's sky
+		Terrain t = new Terrain(mg, worldname);
+		mg.setTerrain(t);
+		t.time = time;
 
-		try {
-			System.out.println("LOADING PLAYER DATA FROM    Worlds/"+worldname);
-			FileInputStream fstream = new FileInputStream("Worlds/"+worldname+"/PLAYERINFO.txt");
+		int nx = t.startx + 24;
+		int ny = t.findFirstBlockBelow(nx, 0) * 16;
+		System.out.println("LOADING PLAYER DATA FROM    Worlds/"+worldname);
+		try (FileInputStream fstream = new FileInputStream("Worlds/"+worldname+"/PLAYERINFO.txt")) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			nx = Integer.parseInt(br.readLine());
@@ -134,8 +134,7 @@ public class CustomCanvas extends JPanel {
 
 		MobPlayer pl = new MobPlayer(mg.getUsername(), mg, nx, ny);
 		pl.respawn();
-		try {
-			FileInputStream fstream = new FileInputStream("Worlds/"+worldname+"/PLAYERINFO.txt");
+		try (FileInputStream fstream = new FileInputStream("Worlds/"+worldname+"/PLAYERINFO.txt")) {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			br.readLine();
@@ -418,6 +417,9 @@ public class CustomCanvas extends JPanel {
 					frames++;
 					Graphics g = container.getGraphics();
 					update(g);
+					if (g != null) {
+						g.dispose();
+					}
 				}
 				}catch(Exception ex){}
 			}

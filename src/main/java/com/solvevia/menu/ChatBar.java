@@ -40,7 +40,7 @@ public class ChatBar  extends FontBox{
 			
 			
 		}catch (Exception ex) {
-			System.err.println(ex.getCause());
+			ex.printStackTrace();
 		}
 	}
 }

@@ -124,7 +124,7 @@ public class FontBox extends FontButton {
 				if (isShift == true)
 					string += "~";
 				else
-					string += "'";
+					string += "`";
 			}
 			if (key.equals("Equals")) {
 				if (isShift == true)
@@ -273,7 +273,7 @@ public class FontBox extends FontButton {
 				g.setColor(Color.white);
 			g.drawRect(dx, dy, (int)BUTTONWIDTH * (int)scale, (int)BUTTONHEIGHT * (int)scale);
 		}catch(Exception ex) {
-			System.err.println(ex.getCause());
+			ex.printStackTrace();
 		}
 	}
 }

@@ -36,6 +36,9 @@ public class FontButton extends Drawable {
 
 	public void setDisabled(boolean val) {
 		this.disabled = val;
+		if (!val) {
+			fontlabel.changeColor(selected2 ? ChatColor.light_yellow : ChatColor.white);
+		}
 	}
 
 	public boolean checkSelected() {
@@ -105,7 +108,7 @@ public class FontButton extends Drawable {
 			fontlabel.setPosition(dx + subt, dy + (6 * (int)scale));
 			g.drawImage(image,dx,dy,dx + 200 * (int) scale, dy + 20 *(int)scale, 0,66 + add, 200, 86 +add, null);	
 		}catch(Exception ex) {
-			System.err.println(ex.getCause());
+			ex.printStackTrace();
 		}
 	}
 }

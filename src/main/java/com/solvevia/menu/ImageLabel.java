@@ -68,7 +68,7 @@ public class ImageLabel extends Drawable {
 				g.drawImage(image, dx - subtx, dy - subty, (int) (scalex), (int) (scaley), null);
 			}
 		} else {
-			g.drawImage(image, dx, dy,null);
+			g.drawImage(image, dx, dy, (int) (image.getWidth(null) * scale), (int) (image.getHeight(null) * scale), null);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import com.solvevia.game.mainGame;
 
 import java.net.URL;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 
@@ -15,9 +16,9 @@ public class AePlayWave {
 
 	/** The sound as an opened clip, or null when the file or an audio device is missing. */
 	public static Clip loadSound(URL path) {
-		try {
+		try (AudioInputStream in = AudioSystem.getAudioInputStream(path)) {
 			Clip clip = AudioSystem.getClip();
-			clip.open(AudioSystem.getAudioInputStream(path));
+			clip.open(in);
 			return clip;
 		} catch (Exception e) {
 			return null;

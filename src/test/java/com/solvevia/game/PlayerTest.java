@@ -165,7 +165,7 @@ public class PlayerTest {
 	}
 
 	static String show(ItemStack s) {
-		return s == null || s.getType() == 0 ? "-" : s.getType() + "x" + s.getAmount();
+		return s == null || s.getType() == 0 ? "-" : s.getType() + "x" + s.getAmount() + (s.getData() != 0 ? ":" + s.getData() : "");
 	}
 
 	/** The slots (100 + i: the workbench's slot i), then "/" and the stack held by the mouse. */
@@ -251,6 +251,28 @@ public class PlayerTest {
 		assertEquals(0, (long) onEdt(PlayerTest::drops));
 	}
 
+	// J8: near the top of the world the mouse held above the sky digs nothing, and the game goes on
+	@Test
+	void holdingTheMouseAboveTheWorld() throws Exception {
+		play("Flatlands");
+		onEdt(() -> {
+			t.setBlockAt(true, C * 16, 4 * 16, 1, 0);
+			p.y = 4 * 16;
+		});
+		ready();
+		g.move(g.canvas.getWidth() / 2, 4);
+		double time = onEdt(() -> t.time);
+		g.robot.mousePress(LEFT);
+		try {
+			Thread.sleep(1000);
+			assertTrue(onEdt(() -> t.time) > time + 1, "the world's time goes on");
+		} finally {
+			g.robot.mouseRelease(LEFT);
+			g.robot.waitForIdle();
+		}
+		assertEquals(1, fg(C, 4));
+	}
+
 	// J8, J9: E switches the layer being edited: a background block is placed without neighbours, one behind a foreground block is not dug, a free one is
 	@Test
 	void eSwitchesTheEditedLayer() throws Exception {
@@ -316,6 +338,18 @@ public class PlayerTest {
 		pack(12, RIGHT);
 		pack(1, RIGHT);
 		assertEquals("1x1 1x2 / 1x2", inv(1, 12));
+		pack(1, LEFT);
+
+		// wool of two colours (data 14 and 0): right click puts one with its colour, left click swaps instead of stacking
+		onEdt(() -> {
+			p.setInventory(13, 35, 4, (byte) 14, 0);
+			p.setInventory(14, 35, 2, (byte) 0, 0);
+		});
+		pack(13, LEFT);
+		pack(15, RIGHT);
+		pack(14, LEFT);
+		assertEquals("- 35x3:14 35x1:14 / 35x2", inv(13, 14, 15));
+		pack(13, LEFT);
 		g.type(KeyEvent.VK_I);
 		waitFor("the inventory closed", () -> !p.disabled);
 	}

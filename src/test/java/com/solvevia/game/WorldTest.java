@@ -8,6 +8,7 @@ import com.solvevia.GameDriver;
 import com.solvevia.gui.TitleScreen;
 import com.solvevia.menu.FontButton;
 
+import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -155,6 +156,7 @@ public class WorldTest {
 		});
 		g.holdKey(KeyEvent.VK_D, 400);
 		waitFor("the player on the ground", WorldTest::onGround);
+		assertEquals(new Color(57, 18, 18), t().getBgColor(), "the Nether keeps its red sky");
 		g.type(KeyEvent.VK_ESCAPE);
 		assertTrue(g.mg().getpaused() && texts().contains("Quit to Menu"));
 		int[] place = onEdt(() -> new int[] {p().getX(), p().getY()});
@@ -236,8 +238,9 @@ public class WorldTest {
 	@Order(5)
 	void zombieHitsThePlayerAndClicksHurtMobsByTool() throws Exception {
 		newWorld(1, "Nether");
+		int sx = p().getX();
 		onEdt(() -> {
-			int c = p().getX() / 16, gr = p().getY() / 16;
+			int c = sx / 16, gr = p().getY() / 16;
 			for (int dc = -3; dc <= 3; dc++) {
 				for (int r = gr - 10; r <= gr; r++) {
 					set(c + dc, r, r == gr || (Math.abs(dc) == 3 && r >= gr - 3) ? 87 : 0);
@@ -248,11 +251,19 @@ public class WorldTest {
 		assertEquals(1L, onEdt(() -> count(MobZombie.class)));
 		waitFor("the zombie hits the player", () -> p().health < 20);
 		onEdt(() -> g.mg().getEntities().stream().filter(e -> e instanceof MobZombie).toList().forEach(g.mg()::removeEntity));
+		// back in the middle of the pen, which the zombie's hit knocked the player away from
+		onEdt(() -> {
+			p().x = sx;
+			p().setSpeeds(0, 0);
+		});
+		waitFor("the player at rest", () -> onGround() && Math.abs(p().getHspeed()) < 0.01);
 		MobPig pig = onEdt(() -> {
 			p().setInventory(0, 272, 1, (byte) 0, 2);
 			return new MobPig(g.mg(), p().getX() + 20, p().getY());
 		});
+		int x0 = pig.getX();
 		hit(pig, 14);
+		waitFor("the pig knocked away from the player", () -> pig.getX() > x0 + 4);
 		assertEquals(1f, p().getInventory().getItem(0).getDurability(), "the stone sword wears");
 		hit(pig, 8);
 		assertEquals(0, p().getInventory().getItem(0).getType(), "the worn out sword breaks");
@@ -343,6 +354,8 @@ public class WorldTest {
 		g.open();
 		g.playWorld(2, null);
 		boolean creative = onEdt(() -> p().creative);
+		Thread.sleep(200);
+		Color sky = onEdt(() -> t().getBgColor());
 		onEdt(() -> {
 			p().x = far * 16 + 8;
 		});
@@ -356,6 +369,7 @@ public class WorldTest {
 		g.playWorld(2, null);
 		int loaded = onEdt(() -> count(far, 16, GROUND, 1, 2));
 		assertAll(() -> assertTrue(creative, "a Flatlands world loaded after a restart is creative"),
+				() -> assertNotEquals(new Color(57, 18, 18), sky, "a Flatlands world loaded after a restart has no Nether sky"),
 				() -> assertEquals(grown, loaded, "grass grown by the upkeep is saved"));
 	}
 }
