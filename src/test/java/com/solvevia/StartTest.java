@@ -18,7 +18,7 @@ import com.solvevia.menu.ImageLabel;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1 start, J3 title menu, J4 options, J22 web launcher.
+ * Start, title menu, options, web launcher.
  */
 public class StartTest {
 
@@ -60,7 +60,7 @@ public class StartTest {
 		assertTrue(g.shows("Single Player"));
 	}
 
-	// J3: an image label is drawn at its scale also where it is not centred (the title's logo is drawn at half its size)
+	// An image label is drawn at its scale also where it is not centred (the title's logo is drawn at half its size)
 	@Test
 	public void imageLabelIsDrawnAtItsScale() {
 		Main.SCALE = 1;

@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 
 /**
- * J23: GameMaker-style text files.
+ * GameMaker-style text files.
  */
 public class FileReaderTest {
 

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J14 furnace, J15 chat and commands, J18 throw and eat, J19 death, J21 sounds (world slots 4 and 5).
+ * Furnace, chat and commands, throw and eat, death, sounds (world slots 4 and 5).
  */
 public class PlayerActionsTest {
 	static final int RIGHT = InputEvent.BUTTON3_DOWN_MASK;
@@ -118,7 +118,7 @@ public class PlayerActionsTest {
 		return (T) f.get(o);
 	}
 
-	// J14: right click on a furnace opens its screen; the same block gives the same furnace, another block another
+	// Right click on a furnace opens its screen; the same block gives the same furnace, another block another
 	@Test
 	public void furnaceBlockKeepsItsFurnace() throws Exception {
 		MobPlayer p = play(5, false);
@@ -151,7 +151,7 @@ public class PlayerActionsTest {
 		g.type(KeyEvent.VK_ESCAPE);
 	}
 
-	// J15: T opens the chat bar; typed text and Enter show "<name> text", older messages pushed up; /help lists
+	// T opens the chat bar; typed text and Enter show "<name> text", older messages pushed up; /help lists
 	@Test
 	public void chatShowsMessagesAndHelp() throws Exception {
 		play(5, false);
@@ -177,7 +177,7 @@ public class PlayerActionsTest {
 		}
 	}
 
-	// J15: /give, /day, /top, /up N and /ci change the game as /help says
+	// /give, /day, /top, /up N and /ci change the game as /help says
 	@Test
 	public void commandsChangeTheGame() throws Exception {
 		MobPlayer p = play(5, true);
@@ -212,7 +212,7 @@ public class PlayerActionsTest {
 		}
 	}
 
-	// J15: an unknown id, no room and a malformed command answer with the code's errors
+	// An unknown id, no room and a malformed command answer with the code's errors
 	@Test
 	public void badCommandsAnswerErrors() throws Exception {
 		MobPlayer p = play(5, false);
@@ -231,7 +231,7 @@ public class PlayerActionsTest {
 		assertEquals(0, p.inventory.getItem(36).getType(), "nothing given into the crafting grid");
 	}
 
-	// J19, J15: /kill in a survival world shows Game over with the score; Respawn; Quit to title menu saves
+	// /kill in a survival world shows Game over with the score; Respawn; Quit to title menu saves
 	@Test
 	public void deathRespawnAndQuit() throws Exception {
 		MobPlayer p = play(4, true);
@@ -262,7 +262,7 @@ public class PlayerActionsTest {
 		assertTrue(info.exists(), "the world was saved");
 	}
 
-	// J15, J19: Flatlands worlds are creative, also when loaded again: /kill does not kill there
+	// Flatlands worlds are creative, also when loaded again: /kill does not kill there
 	@Test
 	public void killDoesNotKillInFlatlands() throws Exception {
 		survivesKill(play(5, true), "a new Flatlands world");
@@ -279,7 +279,7 @@ public class PlayerActionsTest {
 		assertFalse(g.shows("Game over!"), world);
 	}
 
-	// J18: right click throws snowballs (they hurt the mob they hit) and eggs
+	// Right click throws snowballs (they hurt the mob they hit) and eggs
 	@Test
 	public void snowballsAndEggsAreThrown() throws Exception {
 		MobPlayer p = play(5, false);
@@ -297,7 +297,7 @@ public class PlayerActionsTest {
 		assertEquals(1, p.inventory.getItem(0).getAmount());
 	}
 
-	// J18: right click with food heals: 320 by 8; 282 mushroom stew by 4 and leaves a bowl 281
+	// Right click with food heals: 320 by 8; 282 mushroom stew by 4 and leaves a bowl 281
 	@Test
 	public void foodHeals() throws Exception {
 		MobPlayer p = play(4, true);
@@ -317,7 +317,7 @@ public class PlayerActionsTest {
 		assertEquals(1, p.inventory.getItem(0).getAmount());
 	}
 
-	// J21: button clicks and placing a block play their sounds, each kept once; a missing sound changes nothing else
+	// Button clicks and placing a block play their sounds, each kept once; a missing sound changes nothing else
 	@Test
 	public void soundsAreKeptOnceAndMissingOnesAreSilent() throws Exception {
 		List<Sound> sounds = field(g.mg(), "sounds");

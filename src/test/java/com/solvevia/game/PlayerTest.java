@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
 
 /**
- * J7 move, J8 dig, J9 place, J10 items, J11 inventory and its 2x2 grid, J12 the workbench's 3x3 grid (world slot 3).
+ * Move, dig, place, items, inventory and its 2x2 grid, the workbench's 3x3 grid (world slot 3).
  */
 public class PlayerTest {
 	static final int LEFT = InputEvent.BUTTON1_DOWN_MASK, RIGHT = InputEvent.BUTTON3_DOWN_MASK;
@@ -183,7 +183,7 @@ public class PlayerTest {
 		onEdt(() -> p.setInventory(slot, type, amount, (byte) 0, 100));
 	}
 
-	// J7: D and A walk, Space jumps and gravity brings the player back to the ground
+	// D and A walk, Space jumps and gravity brings the player back to the ground
 	@Test
 	void walkAndJump() throws Exception {
 		play("Flatlands");
@@ -193,7 +193,7 @@ public class PlayerTest {
 		waitFor("the landing", PlayerTest::grounded);
 	}
 
-	// J7: W swims up a water column (8) and climbs a ladder (65), higher than a jump reaches; out of them the player falls back
+	// W swims up a water column (8) and climbs a ladder (65), higher than a jump reaches; out of them the player falls back
 	@Test
 	void swimAndClimb() throws Exception {
 		play("Flatlands");
@@ -213,7 +213,7 @@ public class PlayerTest {
 		}
 	}
 
-	// J7: the view follows the player (a block is drawn where the player-centred view puts it); L toggles the lighting (deep stone is drawn dark, then bright)
+	// The view follows the player (a block is drawn where the player-centred view puts it); L toggles the lighting (deep stone is drawn dark, then bright)
 	@Test
 	void viewFollowsAndLTogglesLighting() throws Exception {
 		play("Flatlands");
@@ -233,7 +233,7 @@ public class PlayerTest {
 		assertTrue(unlit > lit + 60 && bright(pixel(deep)) < unlit - 60, lit + " then " + unlit);
 	}
 
-	// J8, J10: in Flatlands holding the left mouse digs at once; the block drops its item (stone: cobblestone 4), picked up by walking over it onto the same stack
+	// In Flatlands holding the left mouse digs at once; the block drops its item (stone: cobblestone 4), picked up by walking over it onto the same stack
 	@Test
 	void digDropAndPickUp() throws Exception {
 		play("Flatlands");
@@ -251,7 +251,7 @@ public class PlayerTest {
 		assertEquals(0, (long) onEdt(PlayerTest::drops));
 	}
 
-	// J8: near the top of the world the mouse held above the sky digs nothing, and the game goes on
+	// Near the top of the world the mouse held above the sky digs nothing, and the game goes on
 	@Test
 	void holdingTheMouseAboveTheWorld() throws Exception {
 		play("Flatlands");
@@ -273,7 +273,7 @@ public class PlayerTest {
 		assertEquals(1, fg(C, 4));
 	}
 
-	// J8, J9: E switches the layer being edited: a background block is placed without neighbours, one behind a foreground block is not dug, a free one is
+	// E switches the layer being edited: a background block is placed without neighbours, one behind a foreground block is not dug, a free one is
 	@Test
 	void eSwitchesTheEditedLayer() throws Exception {
 		play("Flatlands");
@@ -290,7 +290,7 @@ public class PlayerTest {
 		waitFor("editing the foreground", () -> p.fontlabel.getString().endsWith("Foreground") && p.editForeground);
 	}
 
-	// J9: key 3 chooses hotbar slot 3; right click places its block beside a block, not in the air, not on the player
+	// Key 3 chooses hotbar slot 3; right click places its block beside a block, not in the air, not on the player
 	@Test
 	void placeBesideBlocks() throws Exception {
 		play("Flatlands");
@@ -304,7 +304,7 @@ public class PlayerTest {
 		assertEquals("3x5 1x2 / -", inv(0, 2));
 	}
 
-	// J10: Q throws one of the held item; it lands at the player's feet and is picked up again onto the held stack
+	// Q throws one of the held item; it lands at the player's feet and is picked up again onto the held stack
 	@Test
 	void qThrowsOneOfTheHeldItem() throws Exception {
 		play("Flatlands");
@@ -316,7 +316,7 @@ public class PlayerTest {
 		waitFor("the pick up", () -> p.inventory.getItem(0).getAmount() == 5 && drops() == 0);
 	}
 
-	// J11: I opens the inventory; left click picks up, puts down, swaps, stacks; right click puts one; I closes it
+	// I opens the inventory; left click picks up, puts down, swaps, stacks; right click puts one; I closes it
 	@Test
 	void inventoryClicks() throws Exception {
 		play("Flatlands");
@@ -354,7 +354,7 @@ public class PlayerTest {
 		waitFor("the inventory closed", () -> !p.disabled);
 	}
 
-	// J11: the 2x2 grid: wood gives 4 planks and taking them uses one wood; four planks give a workbench
+	// The 2x2 grid: wood gives 4 planks and taking them uses one wood; four planks give a workbench
 	@Test
 	void twoByTwoGridCrafts() throws Exception {
 		play("Flatlands");
@@ -379,7 +379,7 @@ public class PlayerTest {
 		assertEquals("58x1 / -", inv(0));
 	}
 
-	// J12: right click on a workbench (58) opens the 3x3 grid: a wrong shape gives nothing, three cobblestone over two sticks a stone pickaxe
+	// Right click on a workbench (58) opens the 3x3 grid: a wrong shape gives nothing, three cobblestone over two sticks a stone pickaxe
 	@Test
 	void workbenchGridCrafts() throws Exception {
 		play("Flatlands");
@@ -413,7 +413,7 @@ public class PlayerTest {
 			play("Grass");
 		}
 
-		// J7: in a survival world a fall of 8 blocks hurts, one of 2 does not
+		// In a survival world a fall of 8 blocks hurts, one of 2 does not
 		@Test
 		void fallDamage() throws Exception {
 			for (int h : new int[] {2, 8}) {
@@ -425,7 +425,7 @@ public class PlayerTest {
 			}
 		}
 
-		// J8: the time follows hardness and tool: stone outlasts the bare hand (cracking meanwhile) and breaks under a stone pickaxe
+		// The time follows hardness and tool: stone outlasts the bare hand (cracking meanwhile) and breaks under a stone pickaxe
 		@Test
 		void digTimeByHardnessAndTool() throws Exception {
 			onEdt(() -> t.setBlockAt(true, (C + 1) * 16, (G - 1) * 16, 1, 0));

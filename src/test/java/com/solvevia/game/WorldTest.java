@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * J5 new world, J6 load world, J16 pause, J17 mobs, J20 world upkeep (world slots 1 and 2).
+ * New world, load world, pause, mobs, world upkeep (world slots 1 and 2).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class WorldTest {
@@ -105,7 +105,7 @@ public class WorldTest {
 		return n;
 	}
 
-	// J5: an empty slot asks the type; each type has its own terrain, the player stands on top, the world is saved
+	// An empty slot asks the type; each type has its own terrain, the player stands on top, the world is saved
 	@Test
 	@Order(1)
 	void newWorldAsksTheTypeAndMakesItsTerrain() throws Exception {
@@ -144,7 +144,7 @@ public class WorldTest {
 		}
 	}
 
-	// J16, J6: Quit to Menu writes the slot and goes to the title; the slot shows its kb and loads the same world back
+	// Quit to Menu writes the slot and goes to the title; the slot shows its kb and loads the same world back
 	@Test
 	@Order(2)
 	void quitToMenuSavesAndTheSlotLoadsTheSameWorld() throws Exception {
@@ -191,7 +191,7 @@ public class WorldTest {
 		return ret;
 	}
 
-	// J16: Escape closes the inventory, then the chat, and only then pauses; it unpauses again
+	// Escape closes the inventory, then the chat, and only then pauses; it unpauses again
 	@Test
 	@Order(3)
 	void escapeClosesInventoryAndChatBeforePausing() throws Exception {
@@ -210,7 +210,7 @@ public class WorldTest {
 		assertFalse(p().disabled || g.mg().getpaused() || texts().contains("Quit to Menu"), "unpaused");
 	}
 
-	// J17: the spawner makes zombies, creepers and pigs in the dark and nothing by day
+	// The spawner makes zombies, creepers and pigs in the dark and nothing by day
 	@Test
 	@Order(4)
 	void spawnerMakesZombiesCreepersAndPigsOnlyInTheDark() throws Exception {
@@ -233,7 +233,7 @@ public class WorldTest {
 		}
 	}
 
-	// J17: N spawns a zombie that hits the player; left click hurts by the held tool, wears it out, a kill scores 25
+	// N spawns a zombie that hits the player; left click hurts by the held tool, wears it out, a kill scores 25
 	@Test
 	@Order(5)
 	void zombieHitsThePlayerAndClicksHurtMobsByTool() throws Exception {
@@ -286,7 +286,7 @@ public class WorldTest {
 		waitFor("the mob's health " + health, () -> mob.health == health);
 	}
 
-	// J17: a creeper near the player explodes and breaks the blocks around it
+	// A creeper near the player explodes and breaks the blocks around it
 	@Test
 	@Order(6)
 	void creeperNearThePlayerExplodes() throws Exception {
@@ -296,7 +296,7 @@ public class WorldTest {
 		assertEquals(2, count(creeper.getX() / 16, 1, GROUND, 2, 0), "the blocks under the creeper are broken");
 	}
 
-	// J20: grass spreads to dirt under air and dies under a block; leaves decay once no wood is near (also by Terrain.step)
+	// Grass spreads to dirt under air and dies under a block; leaves decay once no wood is near (also by Terrain.step)
 	@Test
 	@Order(7)
 	void grassSpreadsAndDiesAndLeavesDecayWithoutWood() throws Exception {
@@ -325,7 +325,7 @@ public class WorldTest {
 		assertTrue(repeat(1000, t()::step, () -> count(PC + 15, 16, 90, 16, 18) < 256), "Terrain.step decays leaves");
 	}
 
-	// J20: water flows down, turning lava under it to obsidian; sand and gravel fall as themselves
+	// Water flows down, turning lava under it to obsidian; sand and gravel fall as themselves
 	@Test
 	@Order(8)
 	void waterFlowsAndSandAndGravelFall() throws Exception {
@@ -343,7 +343,7 @@ public class WorldTest {
 		assertEquals(List.of(12, 13), List.of(get(PC + 3, GROUND - 1), get(PC + 9, GROUND - 1)));
 	}
 
-	// J6: after a restart a Flatlands world loads creative, and the upkeep's changes are saved (last: it opens a new window)
+	// After a restart a Flatlands world loads creative, and the upkeep's changes are saved (last: it opens a new window)
 	@Test
 	@Order(9)
 	void loadedWorldKeepsItsTypeAndItsUpkeep() throws Exception {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * J2: the login screen against the sign-in stand-in (stubs/signin/SignInServer.java), started as the README says.
+ * The login screen against the sign-in stand-in (stubs/signin/SignInServer.java), started as the README says.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class LoginTest {
