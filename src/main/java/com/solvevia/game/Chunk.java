@@ -167,7 +167,7 @@ public class Chunk extends Entity{
 				BlocksBG = new int[sizex][sizey];
 				for (int i = 0; i < sizex; i++){
 					for (int ii = 0; ii < sizey; ii++){
-						int val = new Integer(Blocks[i][ii]);
+						int val = Blocks[i][ii];
 
 						if (val == 0 && worldType != 2){
 							//Fill empty background below the middle of the chunk with stone
@@ -250,7 +250,7 @@ public class Chunk extends Entity{
 	 * Returns the Block at given position
 	 */
 	public Block getBlocksAt(boolean editForeground, int xx, int yy){
-		xx-=(this.getX()/16);
+		xx-=(this.getX()/blockSize);
 		try{
 			if (editForeground){
 				return new Block(this, true, xx, yy);
@@ -275,9 +275,9 @@ public class Chunk extends Entity{
 	}
 
 	public Block getBlockAt(boolean editForeground, int xx, int yy){
-		Chunk modify = this.getChunk(xx);
+		Chunk chunk = this.getChunk(xx);
 
-		if (modify != null){
+		if (chunk != null){
 			int nx = xx;
 			if (xx < 0){
 				nx += 16;
@@ -286,23 +286,21 @@ public class Chunk extends Entity{
 				nx -= 16;
 			}
 
-			Block b = new Block(modify, editForeground, nx, yy);
-
-			return b;
+			return new Block(chunk, editForeground, nx, yy);
 		}else{
 			return null;
 		}
 	}
 
 	public Point getBlock(boolean editForeground, int x, int y){
-		int sx = (int) ((x-this.chunkx)/this.blockSize);
-		int sy = (int) (y/this.blockSize);
+		int sx = (x-this.chunkx)/this.blockSize;
+		int sy = y/this.blockSize;
 		return new Point(sx,sy);
 	}
 
 	public Chunk getChunk(int x){
 		if (x < 0 || x > 15){
-			return this.getTerrain().getChunkAt((int) (this.chunkx+(x*16)+8));
+			return this.getTerrain().getChunkAt(this.chunkx+(x*blockSize)+8);
 		}else{
 			return this;
 		}
@@ -434,44 +432,44 @@ public class Chunk extends Entity{
 					double light = lighting[i][ii];
 
 					//Left, right, above, below
-					double light1 = 10.0, light2 = 10.0, light3 = 10.0, light4 = 10.0;
+					double lightLeft = 10.0, lightRight = 10.0, lightAbove = 10.0, lightBelow = 10.0;
 					if (i > 0 && i < sizex-1){
 						try{
-							light1 = lighting[i-1][ii];
+							lightLeft = lighting[i-1][ii];
 						}catch(Exception ex){}
 						try{
-							light2 = lighting[i+1][ii];
+							lightRight = lighting[i+1][ii];
 						}catch(Exception ex){}
 					}else{
 						if (i == 0){
 							Chunk cc = getTerrain().getChunkAt(this.chunkx-250);
 							if (cc != null){
-								light1 = cc.getLightAt(15, ii)+1.0;
+								lightLeft = cc.getLightAt(15, ii)+1.0;
 								try{
-									light2 = lighting[i+1][ii];
+									lightRight = lighting[i+1][ii];
 								}catch(Exception ex){}
 							}
 						}else{
 							Chunk cc = getTerrain().getChunkAt(this.chunkx+256+128);
 							if (cc != null){
 								try{
-									light1 = lighting[i-1][ii];
+									lightLeft = lighting[i-1][ii];
 								}catch(Exception ex){}
-								light2 = cc.getLightAt(0, ii)+1.0;
+								lightRight = cc.getLightAt(0, ii)+1.0;
 							}
 						}
 					}
 
 					try{
-						light3 = lighting[i][ii-1];
+						lightAbove = lighting[i][ii-1];
 					}catch(Exception ex){}
 					try{
-						light4 = lighting[i][ii+1];
+						lightBelow = lighting[i][ii+1];
 					}catch(Exception ex){}
 
 					int type = Blocks[i][ii];
 
-					double lowest = Math.min(Math.min(Math.min(light1,light2),light3),light4);
+					double lowest = Math.min(Math.min(Math.min(lightLeft,lightRight),lightAbove),lightBelow);
 					if (lowest < light){
 						lighting[i][ii] = lowest+1.8;
 						if (getNonLightBlockingTypes(type)||type==0)
@@ -506,15 +504,13 @@ public class Chunk extends Entity{
 
 				if (type == 3){
 					if (Blocks[i][ii-1] == 0){
-						int can = Main.rand.nextInt(5);
-						if (can == 0){
+						if (Main.rand.nextInt(5) == 0){
 							Blocks[i][ii] = 2;
 						}
 					}
 				}else if (type == 2){
 					if (Blocks[i][ii-1] != 0){
-						int can = Main.rand.nextInt(5);
-						if (can == 0){
+						if (Main.rand.nextInt(5) == 0){
 							Blocks[i][ii] = 3;
 						}
 					}
@@ -598,7 +594,7 @@ public class Chunk extends Entity{
 					type = Blocks[i][ii+1];
 					if (type == 0 || type == 50){
 						if (type == 50){
-							getTerrain().breakBlock(true, (i*16) + this.chunkx, (ii+1)*16);
+							getTerrain().breakBlock(true, (i*blockSize) + this.chunkx, (ii+1)*blockSize);
 						}
 						Blocks[i][ii+1] = 9;
 					}else if (type == 10){
@@ -679,8 +675,8 @@ public class Chunk extends Entity{
 							int dx = dx1+(i*blockSize*Main.SCALE);
 							int dy = dy1+(ii*blockSize*Main.SCALE);
 
-							if (dx > -16*Main.SCALE && dx < mg.getCanvas().getWidth()){
-								if (dy > -16*Main.SCALE && dy < mg.getCanvas().getHeight()){
+							if (dx > -blockSize*Main.SCALE && dx < mg.getCanvas().getWidth()){
+								if (dy > -blockSize*Main.SCALE && dy < mg.getCanvas().getHeight()){
 									Point drawto = itemstack.getTexPoint();
 									g.drawImage(imageShade, dx, dy, (dx+(blockSize*Main.SCALE)), (dy+(blockSize*Main.SCALE)), (int)drawto.getX()*16, (int)drawto.getY()*16, (int)drawto.getX()*16+16, (int)drawto.getY()*16+16, null);
 								}
@@ -700,16 +696,15 @@ public class Chunk extends Entity{
 							int dx = dx1+(i*blockSize*Main.SCALE);
 							int dy = dy1+(ii*blockSize*Main.SCALE);
 
-							if (dx > -16*Main.SCALE && dx < mg.getCanvas().getWidth()){
-								if (dy > -16*Main.SCALE && dy < mg.getCanvas().getHeight()){
+							if (dx > -blockSize*Main.SCALE && dx < mg.getCanvas().getWidth()){
+								if (dy > -blockSize*Main.SCALE && dy < mg.getCanvas().getHeight()){
 									itemstack.setType(type);
 									int dat = Blockdata[i][ii];
 									itemstack.setData((byte) dat);
 
 									Point drawto = itemstack.getTexPoint();
 									if (type == 8){
-										int add = dat;
-										g.drawImage(image,dx, dy+add, (dx+(blockSize*Main.SCALE)), (dy+(blockSize*Main.SCALE)),(int)drawto.getX()*16, (int)drawto.getY()*16+add, (int)drawto.getX()*16+16, (int)drawto.getY()*16+16, null);
+										g.drawImage(image,dx, dy+dat, (dx+(blockSize*Main.SCALE)), (dy+(blockSize*Main.SCALE)),(int)drawto.getX()*16, (int)drawto.getY()*16+dat, (int)drawto.getX()*16+16, (int)drawto.getY()*16+16, null);
 									}else{
 										g.drawImage(image,dx, dy, (dx+(blockSize*Main.SCALE)), (dy+(blockSize*Main.SCALE)),(int)drawto.getX()*16, (int)drawto.getY()*16, (int)drawto.getX()*16+16, (int)drawto.getY()*16+16, null);
 									}
@@ -739,8 +734,8 @@ public class Chunk extends Entity{
 							int dx = dx1+(i*blockSize*Main.SCALE);
 							int dy = dy1+(ii*blockSize*Main.SCALE);
 
-							if (dx > -16*Main.SCALE && dx < mg.getCanvas().getWidth()){
-								if (dy > -16*Main.SCALE && dy < mg.getCanvas().getHeight()){
+							if (dx > -blockSize*Main.SCALE && dx < mg.getCanvas().getWidth()){
+								if (dy > -blockSize*Main.SCALE && dy < mg.getCanvas().getHeight()){
 									itemstack.setType(type);
 									int dat = Blockdata[i][ii];
 									itemstack.setData((byte) dat);
@@ -776,8 +771,8 @@ public class Chunk extends Entity{
 							int dx = dx1+(i*blockSize*Main.SCALE);
 							int dy = dy1+(ii*blockSize*Main.SCALE);
 
-							if (dx > -16*Main.SCALE && dx < mg.getCanvas().getWidth()){
-								if (dy > -16*Main.SCALE && dy < mg.getCanvas().getHeight()){
+							if (dx > -blockSize*Main.SCALE && dx < mg.getCanvas().getWidth()){
+								if (dy > -blockSize*Main.SCALE && dy < mg.getCanvas().getHeight()){
 									Graphics2D g2d = (Graphics2D)g;
 									double light = 0;
 									if (type > 0)

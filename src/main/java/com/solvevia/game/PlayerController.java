@@ -150,15 +150,15 @@ public abstract class PlayerController extends Mob {
 					for (int i = 0; i < entities.size(); i++) {
 						Entity entity = entities.get(i);
 						if (entity instanceof LivingEntity && entity != this) {
-							Point p1 = terrain.getBlock(editForeground, (int)entity.getX(), (int)entity.getY() - 1);
-							Point p2 = terrain.getBlock(editForeground, (int)entity.getX(), (int)entity.getY() - 17);
+							Point p1 = terrain.getBlock(editForeground, entity.getX(), entity.getY() - 1);
+							Point p2 = terrain.getBlock(editForeground, entity.getX(), entity.getY() - 17);
 							if (p1 != null && p2 != null && p != null) {
 								if (p.equals(p1) || p.equals(p2)) {
 									swing = (15+Main.rand.nextInt(18))*2;
 									hitEntity = true;
 									
 									if (((Mob)entity).getCanHurt()) {
-										if (point_distance((int)x, (int)y, ((Mob)entity).getX(), ((Mob)entity).getY()) < 32 + 22) {
+										if (point_distance((int)x, (int)y, entity.getX(), entity.getY()) < 32 + 22) {
 											((LivingEntity)entity).damage(this, blockdata.usingTool(this.itemInHand,"k"));
 											inventory.getItem(placingwith).setDurability((int) inventory.getItem(placingwith).getDurability() - 1);
 										}
@@ -193,8 +193,8 @@ public abstract class PlayerController extends Mob {
 								}
 								this.lastDug = terrain.getBlock(editForeground, mx, my);
 								
-								double percentageDug_Old = (double) digamt / (double) blockdata.getHardness(id);
-								percentageDug = (int) ((percentageDug_Old*10)*10);
+								double fractionDug = (double) digamt / blockdata.getHardness(id);
+								percentageDug = (int) ((fractionDug*10)*10);
 								
 								if (digamt + 1 >= blockdata.getHardness(id) * 10) {
 									//Dig block
@@ -208,8 +208,7 @@ public abstract class PlayerController extends Mob {
 										return;
 									}
 									
-									BlockBreakEvent b = new BlockBreakEvent(mg, this, editForeground, mx, my, id);
-									mg.addEvent(b);
+									mg.addEvent(new BlockBreakEvent(mg, this, editForeground, mx, my, id));
 								} else {
 									//Swing at block
 									swing = (15+Main.rand.nextInt(18))*2;
@@ -401,8 +400,8 @@ public abstract class PlayerController extends Mob {
 			Entity entity = entities.get(i);
 			if (!(entity instanceof EntityItem)) {
 				if (entity.collidable) {
-					Point p1 = terrain.getBlock(editForeground, (int)entity.getX(), (int)entity.getY() - 1);
-					Point p2 = terrain.getBlock(editForeground, (int)entity.getX(), (int)entity.getY() - 17);
+					Point p1 = terrain.getBlock(editForeground, entity.getX(), entity.getY() - 1);
+					Point p2 = terrain.getBlock(editForeground, entity.getX(), entity.getY() - 17);
 					if (p1 != null && p2 != null) {
 						if (p.equals(p1) || p.equals(p2)) {
 							return entity;
@@ -839,7 +838,7 @@ public abstract class PlayerController extends Mob {
 			String firstChar = command.substring(0, 1);
 			String rest = command.substring(1, command.length());
 			if (firstChar.equals("/")) {
-				CommandExecutor e = new CommandExecutor(this, rest);
+				new CommandExecutor(this, rest);
 			} else {
 				sendMessage("<"+getName()+"> " + command);
 			}
@@ -849,8 +848,7 @@ public abstract class PlayerController extends Mob {
 	}
 
 	public void sendMessage(String message) {
-		PlayerChatEvent ce = new PlayerChatEvent(mg, this, message);
-		mg.addEvent(ce);
+		mg.addEvent(new PlayerChatEvent(mg, this, message));
 	}
 	
 	public String getName() {

@@ -140,10 +140,9 @@ public class Terrain extends Entity {
 		if (bid == 16)
 			bid = 263;
 
-		int ex = (int)(getBlock(true, mx,my).getX()*16)+4;
-		int ey = (int)(getBlock(true, mx,my).getY()*16)+2;
-		ItemStack nitm = new ItemStack(bid);
-		new EntityItem(mg, ex, ey, nitm);
+		int ex = (int)(getBlock(true, mx,my).getX()*blockSize)+4;
+		int ey = (int)(getBlock(true, mx,my).getY()*blockSize)+2;
+		new EntityItem(mg, ex, ey, new ItemStack(bid));
 	}
 
 	public void dolight() {
@@ -154,9 +153,9 @@ public class Terrain extends Entity {
 			if (pl != null){
 				List<Chunk> plchunks = getChunksNearEntity(pl);
 				for (int i = 0; i < plchunks.size(); i++){
-					Chunk c1 = (Chunk)plchunks.get(i);
-					if (c1 != null){
-						c1.dolight();
+					Chunk chunk = plchunks.get(i);
+					if (chunk != null){
+						chunk.dolight();
 					}
 				}
 			}
@@ -192,13 +191,13 @@ public class Terrain extends Entity {
 		int mdist = 16;
 		int r1 = MathHelper.random(mdist)-MathHelper.random(mdist);
 		int r2 = MathHelper.random(mdist)-MathHelper.random(mdist);
-		EntityParticleSmoke ps = new EntityParticleSmoke(mg, x+r1, y+r2);
+		new EntityParticleSmoke(mg, x+r1, y+r2);
 		}
 
 		List<Entity> entities = mg.getEntities();
 		int xdist,ydist;
-		for(int iii = 0; iii < entities.size(); iii++) {
-			Entity entity = entities.get(iii);
+		for(int i = 0; i < entities.size(); i++) {
+			Entity entity = entities.get(i);
 			if (entity instanceof Mob) {
 				int ex = entity.getX();
 				int ey = entity.getY();
@@ -268,7 +267,6 @@ public class Terrain extends Entity {
 	}
 
 	public Block getBlockAt(boolean editForeground, int x, int y) {
-		Block ret = null;
 		Point p = getBlock(editForeground, x, y);
 
 		if (p != null){
@@ -277,7 +275,7 @@ public class Terrain extends Entity {
 				return c.getBlocksAt(editForeground, (int)p.getX(), (int)p.getY());
 			}
 		}
-		return ret;
+		return null;
 	}
 
 	public boolean isBlockAt(boolean editForeground, int x, int y) {
@@ -300,15 +298,14 @@ public class Terrain extends Entity {
 	}
 
 	public double getDayLight(){
-		double ret = Math.sin(3.6+(time/512.0))*5.0+4.0;
-		return ret;
+		return Math.sin(3.6+(time/512.0))*5.0+4.0;
 	}
 
 	public void drawSelection(Graphics g, int x, int y) {
 		Point p = getBlock(true, x, y);
 		if (p != null){
-			int dx = dx1+((int)p.x*blockSize)*Main.SCALE;
-			int dy = dy1+((int)p.y*blockSize)*Main.SCALE;
+			int dx = dx1+(p.x*blockSize)*Main.SCALE;
+			int dy = dy1+(p.y*blockSize)*Main.SCALE;
 			Graphics2D g2d = (Graphics2D) g;
 			double alpha = Math.sin(time/4.0);
 			if (alpha < 0)
@@ -317,11 +314,11 @@ public class Terrain extends Entity {
 				//DIGGING
 				int np = (int)Math.round(mg.getPlayer().percentageDug/160.0)*16;
 				int percentDug = (int)(np/10.0);
-				g.drawImage(mg.getPlayer().terraini,dx,dy,dx+16*Main.SCALE,dy+16*Main.SCALE,percentDug*16,240,percentDug*16+16,256,null);
+				g.drawImage(mg.getPlayer().terraini,dx,dy,dx+blockSize*Main.SCALE,dy+blockSize*Main.SCALE,percentDug*16,240,percentDug*16+16,256,null);
 			} else if (mg.getPlayer().getAdjacentBlocks(x,y) > 0){
 				draw_set_alpha(g2d, alpha/3.5);
 				g2d.setColor(Color.white);
-				g2d.fillRect(dx, dy, 16*Main.SCALE, 16*Main.SCALE);
+				g2d.fillRect(dx, dy, blockSize*Main.SCALE, blockSize*Main.SCALE);
 				draw_set_alpha(g2d, 1);
 			}
 		}
@@ -335,10 +332,10 @@ public class Terrain extends Entity {
 			if (pl != null){
 				List<Chunk> plchunks = getChunksNearEntity(pl);
 				for (int i = 0; i < plchunks.size(); i++){
-					Chunk c1 = (Chunk)plchunks.get(i);
-					if (c1 != null){
-						c1.makeGrass();
-						mg.addModifyiedChunk(c1);
+					Chunk chunk = plchunks.get(i);
+					if (chunk != null){
+						chunk.makeGrass();
+						mg.addModifyiedChunk(chunk);
 					}
 				}
 			}
@@ -353,10 +350,10 @@ public class Terrain extends Entity {
 			if (pl != null){
 				List<Chunk> plchunks = getChunksNearEntity(pl);
 				for (int i = 0; i < plchunks.size(); i++){
-					Chunk c1 = (Chunk)plchunks.get(i);
-					if (c1 != null){
-						c1.leafDecay();
-						mg.addModifyiedChunk(c1);
+					Chunk chunk = plchunks.get(i);
+					if (chunk != null){
+						chunk.leafDecay();
+						mg.addModifyiedChunk(chunk);
 					}
 				}
 			}
@@ -371,10 +368,10 @@ public class Terrain extends Entity {
 			if (pl != null){
 				List<Chunk> plchunks = getChunksNearEntity(pl);
 				for (int i = 0; i < plchunks.size(); i++){
-					Chunk c1 = (Chunk)plchunks.get(i);
-					if (c1 != null){
-						c1.makeWater();
-						mg.addModifyiedChunk(c1);
+					Chunk chunk = plchunks.get(i);
+					if (chunk != null){
+						chunk.makeWater();
+						mg.addModifyiedChunk(chunk);
 					}
 				}
 			}
@@ -410,7 +407,7 @@ public class Terrain extends Entity {
 	public Chunk getChunkAt(int x) {
 		if (x >= startx){
 			for (int i = 0; i < RightChunks.size(); i++){
-				Chunk c = (Chunk)RightChunks.get(i);
+				Chunk c = RightChunks.get(i);
 				int chx = c.getX();
 				if (x >= chx && x < chx + 256){
 					return c;
@@ -418,7 +415,7 @@ public class Terrain extends Entity {
 			}
 		}else{
 			for (int i = 0; i < LeftChunks.size(); i++){
-				Chunk c = (Chunk)LeftChunks.get(i);
+				Chunk c = LeftChunks.get(i);
 				int chx = c.getX();
 				if (x >= chx && x < chx + 256){
 					return c;
@@ -443,8 +440,7 @@ public class Terrain extends Entity {
 			nGREEN = 255;
 		if (nBLUE > 255)
 			nBLUE = 255;
-		Color ncol = new Color(nRED,nGREEN,nBLUE);
-		bgcolor = ncol;
+		bgcolor = new Color(nRED,nGREEN,nBLUE);
 	}
 
 	public void removeMob() {
@@ -470,14 +466,13 @@ public class Terrain extends Entity {
 		leafDecay();
 		dolight();
 
-		double daylight = getDayLight();
 		if (worldType != 1)
-			changeSkyColor(daylight);
+			changeSkyColor(getDayLight());
 	}
 
 	public void draw(Graphics g, int fx, int fy, boolean foreground, boolean drawLight) {
-		offsetX = basex - (int)fx;
-		offsetY = 0 - (int)fy;
+		offsetX = basex - fx;
+		offsetY = 0 - fy;
 
 		dx1 = (mg.getCanvas().getWidth()/2)+offsetX*Main.SCALE;
 		dy1 = (mg.getCanvas().getHeight()/2)+offsetY*Main.SCALE;
@@ -487,8 +482,8 @@ public class Terrain extends Entity {
 			List<Chunk> plchunks = getChunksNearEntity(pl);
 			synchronized (plchunks){
 				for (int i = 0; i < plchunks.size(); i++){
-					Chunk c1 = (Chunk)plchunks.get(i);
-					if (c1 != null){
+					Chunk chunk = plchunks.get(i);
+					if (chunk != null){
 						if (makeMobTimer <= 0 && amtMobs < 16){
 							int num = Main.rand.nextInt(3);
 							String str = "Zombie";
@@ -503,11 +498,11 @@ public class Terrain extends Entity {
 								str = "Pig";
 								break;
 							}
-							if (c1.madeMob(str)){
+							if (chunk.madeMob(str)){
 								amtMobs++;
 							}
 						}
-						c1.draw(g, fx, fy, foreground, drawLight);
+						chunk.draw(g, fx, fy, foreground, drawLight);
 					}
 				}
 			}
@@ -517,7 +512,7 @@ public class Terrain extends Entity {
 	}
 	
 	public double getHighestBlockAtX(int x){
-		return findFirstBlockBelow(x, 0)*16;
+		return findFirstBlockBelow(x, 0)*blockSize;
 	}
 
 }

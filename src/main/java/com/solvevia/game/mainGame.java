@@ -102,7 +102,7 @@ public class mainGame {
 		System.out.println("SAVING");
 		
 		for ( int i = 0 ; i < modifiedChunks.size() ; i++ ) {
-			Chunk chunk = (Chunk)modifiedChunks.get(i);
+			Chunk chunk = modifiedChunks.get(i);
 			saveChunk(chunk);
 		}
 		modifiedChunks.clear();
@@ -140,8 +140,7 @@ public class mainGame {
 			for ( int i = 0 ; i < inventory.length ; i++ ) {
 				ItemStack item = inventory[i];
 				if ( item.getType() > 0 ) {
-					int itemSlot = i;
-					out.println(itemSlot);
+					out.println(i);
 					out.println(item.getType());
 					out.println(item.getAmount());
 					out.println(item.getData());
