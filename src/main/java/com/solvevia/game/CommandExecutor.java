@@ -36,23 +36,22 @@ public class CommandExecutor {
                 sender.sendMessage("You have died!");
             }
             if (label.equals("day")) {
-                ((PlayerController) sender).terrain.setTime(0);
+                sender.terrain.setTime(0);
                 sender.sendMessage("Setting time to day!");
             } else if (label.equals("ci")) {
-                MobPlayer pl = ((PlayerController) sender).mg.getPlayer();
+                MobPlayer pl = sender.mg.getPlayer();
                 for (int i = 0; i < pl.inventory.inventory.length; i++) {
                     pl.inventory.setItem(i, 0);
                 }
                 sender.sendMessage("Inventory Cleared!");
             } else if (label.equals("up")) {
-                MobPlayer pl = ((PlayerController) sender).mg.getPlayer();
+                MobPlayer pl = sender.mg.getPlayer();
                 Location ploc = pl.getLocation();
                 int howmanyup = Integer.parseInt(args[0]);
-                Block b = ploc.add(0, -howmanyup).getBlock();
-                b.setType(20);
+                ploc.add(0, -howmanyup).getBlock().setType(20);
                 pl.setLocation(ploc);
             } else if (label.equals("top")) {
-                MobPlayer pl = ((PlayerController) sender).mg.getPlayer();
+                MobPlayer pl = sender.mg.getPlayer();
                 Location ploc = pl.getLocation();
                 ploc.setY(pl.terrain.getHighestBlockAtX(ploc.getBlockX()));
                 pl.setLocation(ploc);

@@ -75,11 +75,11 @@ public abstract class Entity extends Drawable {
     }
 
     public double lengthdir_x(double length, double dir) {
-        return (double) length * (double) Math.cos(Math.toRadians(dir));
+        return length * Math.cos(Math.toRadians(dir));
     }
 
     public double lengthdir_y(double length, double dir) {
-        return -(double) length * (double) Math.sin(Math.toRadians(dir));
+        return -length * Math.sin(Math.toRadians(dir));
     }
 
     public void setTerrain(Terrain terrain) {

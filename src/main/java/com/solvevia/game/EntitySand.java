@@ -72,10 +72,10 @@ public class EntitySand extends Entity
 		scale = Main.SCALE;
 		Point drawto = blockdata.getBlock(type);
 		g.drawImage(image, 
-				showx - (int)(width*scale)/2,
-				showy - (int)(width*scale)/2,
-				showx + ((int)(width*scale)/2),
-				showy + ((int)(width*scale)/2),
+				showx - (width*scale)/2,
+				showy - (width*scale)/2,
+				showx + ((width*scale)/2),
+				showy + ((width*scale)/2),
 			(int)drawto.getX()*16,
 			(int)drawto.getY()*16,
 			(int)drawto.getX()*16+16,

@@ -19,10 +19,10 @@ public class Image2D extends Drawable
 	public double x,y;
 	public double viewx,viewy;
 	public double image_scale;
-	public Image image_index;
+	public Image image;
 	
-	public Image2D(Image index, int rx, int ry, int ox, int oy, int originx, int originy, int t_x, int t_y, int w, int h, double scale) {
-		image_index = index;
+	public Image2D(Image image, int rx, int ry, int ox, int oy, int originx, int originy, int t_x, int t_y, int w, int h, double scale) {
+		this.image = image;
 		relativeX = rx;
 		relativeY = ry;
 		offsetX = ox;
@@ -33,8 +33,8 @@ public class Image2D extends Drawable
 		draw_height = h; //raw image data's height
 		image_xstart = t_x; //raw image texture top left x
 		image_ystart = t_y; //raw image texture top left y
-		image_width = index.getWidth(null); //actual image width.
-		image_height = index.getHeight(null); //actual image hieght
+		image_width = image.getWidth(null); //actual image width.
+		image_height = image.getHeight(null); //actual image hieght
 		image_scale = scale;
 	}
 	
@@ -47,10 +47,10 @@ public class Image2D extends Drawable
 		double old_scale = image_scale;
 		image_scale *= Main.SCALE;
 		
-		double offscalex = (double)originX * image_scale;
-		double offscaley = (double)originY * image_scale;
-		double offscalex2 = ((double)draw_width - (double)originX) * image_scale;
-		double offscaley2 = ((double)draw_height - (double)originY) * image_scale;
+		double offscalex = originX * image_scale;
+		double offscaley = originY * image_scale;
+		double offscalex2 = (draw_width - originX) * image_scale;
+		double offscaley2 = (draw_height - originY) * image_scale;
 		
 		int basex = (int)Math.floor(x);
 		int basey = (int)Math.floor(y);
@@ -62,7 +62,7 @@ public class Image2D extends Drawable
 		int rx = (int)x;
 		int ry = (int)y;
 		draw_set_rotation(g2d,image_angle,rx,ry);	
-		g2d.drawImage(image_index, 
+		g2d.drawImage(image, 
 				xoff,
 				yoff,
 				xoff2,

@@ -19,7 +19,7 @@ public class ItemStack {
 	
 	public ItemStack(int type) {
 		this.amount = 1;
-		this.data = (byte)0;
+		this.data = 0;
 		setType(type);
 		init();
 	}
@@ -27,7 +27,7 @@ public class ItemStack {
 	public ItemStack() {
 		setType(0);
 		this.amount = 1;
-		this.data = (byte) 0;
+		this.data = 0;
 		init();
 	}
 	
@@ -41,7 +41,7 @@ public class ItemStack {
 	public ItemStack(int type, int amount) {
 		this.setType(type);
 		this.amount = amount;
-		this.data = (byte)0;
+		this.data = 0;
 		init();
 	}
 	

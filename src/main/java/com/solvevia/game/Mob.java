@@ -31,13 +31,13 @@ public abstract class Mob extends LivingEntity {
         return (int) y;
     }
 
-    public void determineS(int val) {
+    public void playBlockSound(int val) {
         Random r = new Random();
         int picksound = 1 + r.nextInt(3);
-        determineS(val, picksound);
+        playBlockSound(val, picksound);
     }
 
-    public void determineS(int val, int num) {
+    public void playBlockSound(int val, int num) {
         String BlockTypePlace = block.returnBlockSound(val);
         playSound("sound/step/step_" + BlockTypePlace + num + ".wav");
     }
@@ -99,7 +99,7 @@ public abstract class Mob extends LivingEntity {
             if (vspeed > 1.75D) {
                 int id = terrain.getTypeIdAt(editForeground, tx, (int) y + 1 + (int) vspeed);
                 if (id > 0) {
-                    determineS(id);
+                    playBlockSound(id);
                 }
             }
             if (vspeed > 6.25D) {

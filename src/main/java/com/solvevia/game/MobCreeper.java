@@ -125,7 +125,7 @@ public class MobCreeper extends HostileMob {
 				playStepSound = false;
 				int id = terrain.getTypeIdAt(true, (int)x, (int)y+1);
 				if (id > 0) {
-					determineS(id);
+					playBlockSound(id);
 				}
 			}
 		} else {

@@ -73,7 +73,7 @@ public class MobPig extends Mob {
 				playStepSound = false;
 				int id = terrain.getTypeIdAt(true, (int)x, (int)y+1);
 				if (id > 0) {
-					determineS(id);
+					playBlockSound(id);
 				}
 			}
 		} else {

@@ -162,7 +162,7 @@ public class MobPlayer extends PlayerController {
 				playStepSound = false;
 				int id = terrain.getTypeIdAt(true, (int) x, (int) y + 1);
 				if (id > 0) {
-					determineS(id);
+					playBlockSound(id);
 				}
 			}
 		} else {

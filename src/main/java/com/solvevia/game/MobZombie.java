@@ -129,7 +129,7 @@ public class MobZombie extends HostileMob {
 					if (!inWater && !inLava) {
 						if (Math.abs(target.getX()-getX()) < 128 && Math
 								.abs(target.getY() - getY()) < 64) {
-							determineS(id);
+							playBlockSound(id);
 						}
 					}
 				}

@@ -198,7 +198,7 @@ public abstract class PlayerController extends Mob {
 								
 								if (digamt + 1 >= blockdata.getHardness(id) * 10) {
 									//Dig block
-									determineS(terrain.getTypeIdAt(editForeground, mx, my), 4);
+									playBlockSound(terrain.getTypeIdAt(editForeground, mx, my), 4);
 									digamt = 0;
 
 									if (editForeground && id == 8) {
@@ -212,7 +212,7 @@ public abstract class PlayerController extends Mob {
 								} else {
 									//Swing at block
 									swing = (15+Main.rand.nextInt(18))*2;
-									determineS(terrain.getTypeIdAt(editForeground, mx, my), 3);
+									playBlockSound(terrain.getTypeIdAt(editForeground, mx, my), 3);
 								}
 							}
 						}
@@ -274,14 +274,14 @@ public abstract class PlayerController extends Mob {
 											if (weildingItem != null) {
 												if (hit != null) {
 													if ((id == 37 || id == 38 || id == 39 || id == 40) && idblock == 0) {
-														determineS(id, 4);
+														playBlockSound(id, 4);
 														terrain.setBlockAt(editForeground, mx, my, id, inventory.getItem(placingwith).getData());
 														weildingItem.setAmount(weildingItem.getAmount() - 1);
 														return;
 													}
 												} else {
 													if (idblock == 0) {
-														determineS(id, 4);
+														playBlockSound(id, 4);
 														terrain.setBlockAt(editForeground, mx, my, id, inventory.getItem(placingwith).getData());
 														weildingItem.setAmount(weildingItem.getAmount() - 1);
 														return;
@@ -289,7 +289,7 @@ public abstract class PlayerController extends Mob {
 												}
 												
 												if (idblock == 8 || idblock == 10) {
-													determineS(id, 4);
+													playBlockSound(id, 4);
 													terrain.setBlockAt(editForeground, mx, my, id, inventory.getItem(placingwith).getData());
 													weildingItem.setAmount(weildingItem.getAmount() - 1);
 													return;
@@ -301,7 +301,7 @@ public abstract class PlayerController extends Mob {
 									//Placing block in background
 									if (p != null) {
 										if (terrain.getTypeIdAt(editForeground, mx, my) == 0) {
-											determineS(id, 4);
+											playBlockSound(id, 4);
 											
 											terrain.setBlockAt(editForeground, mx, my, id, inventory.getItem(placingwith).getData());
 											weildingItem.setAmount(weildingItem.getAmount() - 1);
