@@ -223,14 +223,14 @@ public class CustomCanvas extends JPanel {
 		ba.addButtonListener(gameButtonListener);
 	}
 
-	public void addTypableListener(GameTypableListener entity) {
-		ta.addTypableListener(entity);
+	public void addTypableListener(GameTypableListener gameTypableListener) {
+		ta.addTypableListener(gameTypableListener);
 	}
 	
-	public void removeTypable(GameTypableListener entity){
-		ta.removeTypable(entity);
-		objects.remove(entity.getBox());
-		objects.remove(entity.getBox().getFontLabel());
+	public void removeTypable(GameTypableListener gameTypableListener){
+		ta.removeTypable(gameTypableListener);
+		objects.remove(gameTypableListener.getBox());
+		objects.remove(gameTypableListener.getBox().getFontLabel());
 	}
 
 	public void removeButtonFunctional(GameButtonListener gameButtonListener) {

@@ -8,32 +8,32 @@ import java.util.List;
 
 public class TypableAction {
 	private CustomCanvas canvas;
-	private List<GameTypableListener> buttons;
+	private List<GameTypableListener> typables;
 
 	
 	public TypableAction(CustomCanvas canvas) {
 		this.canvas = canvas;
-		this.buttons = new ArrayList<GameTypableListener>();
+		this.typables = new ArrayList<GameTypableListener>();
 	}
 	
-	public void addTypableListener(final GameTypableListener gameButtonListener) {
-		buttons.add(gameButtonListener);
+	public void addTypableListener(final GameTypableListener gameTypableListener) {
+		typables.add(gameTypableListener);
 	}
 	
-	public void removeTypable(final GameTypableListener gameButtonListener) {
-		buttons.remove(gameButtonListener);
+	public void removeTypable(final GameTypableListener gameTypableListener) {
+		typables.remove(gameTypableListener);
 	}
 	
 	public void clear() {
-		buttons.clear();
+		typables.clear();
 	}
 	
 	public void checkType() {
-		for (int i = 0; i < buttons.size(); i++) {
-			GameTypableListener buttonListener = buttons.get(i);
-			FontBox button = buttonListener.getBox();
-			if (button.isSelected()) {
-				buttonListener.onType();
+		for (int i = 0; i < typables.size(); i++) {
+			GameTypableListener typableListener = typables.get(i);
+			FontBox box = typableListener.getBox();
+			if (box.isSelected()) {
+				typableListener.onType();
 			}
 		}
 	}

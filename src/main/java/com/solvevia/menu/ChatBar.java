@@ -23,7 +23,7 @@ public class ChatBar  extends FontBox{
 				subt = ((BUTTONWIDTH / 2)*Main.SCALE);
 			}
 			dx =(x - subt);
-			dy = (int) (y);
+			dy = y;
 
 			fontlabel.setPosition(dx + 4, dy + 2*(int)scale);
 

@@ -46,7 +46,7 @@ public abstract class Drawable {
 	}
 	
 	public void draw_set_rotation(Graphics2D g2d,int angle,int rotx,int roty) {
-		g2d.rotate(Math.toRadians(angle),(int)rotx,(int)roty);
+		g2d.rotate(Math.toRadians(angle),rotx,roty);
 	}
 	
 	public void draw_set_removerot(Graphics2D g2d,int rot,int rx,int ry){

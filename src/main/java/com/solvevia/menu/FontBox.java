@@ -266,12 +266,12 @@ public class FontBox extends FontButton {
 			dy = y;
 			fontlabel.setPosition(dx + 4, dy + (6 * (int)scale));
 			g.setColor(Color.black);
-			g.fillRect(dx, dy, (int)BUTTONWIDTH * (int)scale, (int)BUTTONHEIGHT * (int)scale);
+			g.fillRect(dx, dy, BUTTONWIDTH * (int)scale, BUTTONHEIGHT * (int)scale);
 			if (typing)
 				g.setColor(ChatColor.yellow.color);
 			else
 				g.setColor(Color.white);
-			g.drawRect(dx, dy, (int)BUTTONWIDTH * (int)scale, (int)BUTTONHEIGHT * (int)scale);
+			g.drawRect(dx, dy, BUTTONWIDTH * (int)scale, BUTTONHEIGHT * (int)scale);
 		}catch(Exception ex) {
 			ex.printStackTrace();
 		}

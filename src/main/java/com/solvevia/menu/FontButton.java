@@ -17,7 +17,7 @@ public class FontButton extends Drawable {
 	private int dx;
 	private int dy;
 	private boolean selected;
-	private boolean selected2;
+	private boolean highlighted;
 	private boolean disabled;
 
 	public FontButton(String text, double posX, double posY, boolean centered) {
@@ -37,7 +37,7 @@ public class FontButton extends Drawable {
 	public void setDisabled(boolean val) {
 		this.disabled = val;
 		if (!val) {
-			fontlabel.changeColor(selected2 ? ChatColor.light_yellow : ChatColor.white);
+			fontlabel.changeColor(highlighted ? ChatColor.light_yellow : ChatColor.white);
 		}
 	}
 
@@ -51,22 +51,22 @@ public class FontButton extends Drawable {
 		if (mouse_x > dx && mouse_x < dx + BUTTONWIDTH * scale) {
 			if (mouse_y > dy && mouse_y < dy + BUTTONHEIGHT * scale) {
 				selected = true;
-				if (selected2 == false) {
+				if (highlighted == false) {
 					fontlabel.changeColor(ChatColor.light_yellow);
-					selected2 = true;
+					highlighted = true;
 				}
 			}else {
 				selected = false;
-				if (selected2 == true) {
+				if (highlighted == true) {
 					fontlabel.changeColor(ChatColor.white);
-					selected2 = false;
+					highlighted = false;
 				}
 			}
 		}else {
 			selected = false;
-			if (selected2 == true) {
+			if (highlighted == true) {
 				fontlabel.changeColor(ChatColor.white);
-				selected2 = false;
+				highlighted = false;
 			}
 		}
 
@@ -96,8 +96,8 @@ public class FontButton extends Drawable {
 			if (centered == true) {
 				subt = (100 * Main.SCALE);
 			}
-			this.dx = (int) (x - subt);
-			this.dy = (int) y;
+			this.dx = x - subt;
+			this.dy = y;
 			int add = 0;
 			if (selected == true)
 				add = 1;
@@ -106,7 +106,7 @@ public class FontButton extends Drawable {
 			}
 			add *= 20;
 			fontlabel.setPosition(dx + subt, dy + (6 * (int)scale));
-			g.drawImage(image,dx,dy,dx + 200 * (int) scale, dy + 20 *(int)scale, 0,66 + add, 200, 86 +add, null);	
+			g.drawImage(image,dx,dy,dx + BUTTONWIDTH * (int) scale, dy + BUTTONHEIGHT *(int)scale, 0,66 + add, 200, 86 +add, null);	
 		}catch(Exception ex) {
 			ex.printStackTrace();
 		}

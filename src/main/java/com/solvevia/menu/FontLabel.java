@@ -54,7 +54,7 @@ public class FontLabel extends Drawable {
 	public int getfontSize() {
 		return fontsize;
 	}
-	public Color setShadeColor(Color color) {
+	public Color getShadeColor(Color color) {
 		int cr = color.getRed();
 		int cg = color.getGreen();
 		int cb = color.getBlue();

@@ -42,15 +42,15 @@ public class ImageLabel extends Drawable {
 
 	@Override
 	public void draw(Graphics g) {
-		int dx = (int) (x);
-		int dy = (int) (y);
+		int dx = x;
+		int dy = y;
 		this.scale = Main.SCALE * baseScale;
 		
 		// Tile the image in a 64x64 grid starting at the label's position
 		if (repeat) {
 			for (int i = 0; i < 64; i++) {
 				for (int j = 0; j < 64; j++) {
-					g.drawImage(image, (dx + i * (int) (image.getWidth(null) * scale)),(int) (dy + j * (int) (image.getHeight(null) * scale)),(int) (image.getWidth(null) * scale), (int) (image.getHeight(null) * scale),null);
+					g.drawImage(image, (dx + i * (int) (image.getWidth(null) * scale)),dy + j * (int) (image.getHeight(null) * scale),(int) (image.getWidth(null) * scale), (int) (image.getHeight(null) * scale),null);
 				}
 			}
 
@@ -60,12 +60,12 @@ public class ImageLabel extends Drawable {
 		if (center) {
 			int scalex = (int) (image.getWidth(null) * scale);
 			int scaley = (int) (image.getHeight(null) * scale);
-			int subtx = (int) (scalex / 2);
-			int subty = (int) (scaley / 2);
+			int subtx = scalex / 2;
+			int subty = scaley / 2;
 			if (scale == 1.0) {
 				g.drawImage(image, dx - subtx, dy - subty, null);
 			} else {
-				g.drawImage(image, dx - subtx, dy - subty, (int) (scalex), (int) (scaley), null);
+				g.drawImage(image, dx - subtx, dy - subty, scalex, scaley, null);
 			}
 		} else {
 			g.drawImage(image, dx, dy, (int) (image.getWidth(null) * scale), (int) (image.getHeight(null) * scale), null);
