@@ -2,6 +2,7 @@
 // It shows the WebLauncher applet in a window and calls its init and start, as a browser did.
 // Run after building (see README): java -cp target/classes examples/AppletHost.java
 
+import com.solvevia.Main;
 import com.solvevia.WebLauncher;
 
 import java.awt.Dimension;
@@ -14,7 +15,7 @@ public class AppletHost {
 		SwingUtilities.invokeLater(() -> {
 			JFrame page = new JFrame("Mineblock 2D applet");
 			WebLauncher applet = new WebLauncher();
-			applet.setPreferredSize(new Dimension(427, 256));
+			applet.setPreferredSize(new Dimension(Main.GAMEWIDTH, Main.GAMEHEIGHT));
 			page.add(applet);
 			page.pack();
 			page.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

@@ -50,8 +50,7 @@ public class TerrainGenerator {
 		
 		PerlinNoise pln = new PerlinNoise(1.5, 2.75);
 		
-		int grassy = 64;
-		sealevel = grassy;
+		sealevel = 64;
 		
 		for ( int i = 0 ; i < sizex ; i ++ ) {
 			double valto = (i + chunk.chunknum * 16)/12.0;
@@ -159,31 +158,30 @@ public class TerrainGenerator {
 		
 		int amtCoal = 2 + MathHelper.random(2);
 		for ( int c = 0 ; c < amtCoal ; c++ ) {
-			int cavex = MathHelper.random(sizex);
-			int cavey = sealevel + 6+MathHelper.random(sealevel-6);
-			ret = setBlocksAt(ret, cavex, cavey, 4L, 16);
+			int orex = MathHelper.random(sizex);
+			int orey = sealevel + 6+MathHelper.random(sealevel-6);
+			ret = setBlocksAt(ret, orex, orey, 4L, 16);
 		}
 		
 		int amtIron = 4 + MathHelper.random(2);
 		for ( int c = 0 ; c < amtIron ; c++ ) {
-			int cavex = MathHelper.random(sizex);
-			int cavey = sealevel + 6+MathHelper.random(sealevel-6);
-			ret = setBlocksAt(ret, cavex, cavey, 2L, 15);
+			int orex = MathHelper.random(sizex);
+			int orey = sealevel + 6+MathHelper.random(sealevel-6);
+			ret = setBlocksAt(ret, orex, orey, 2L, 15);
 		}
 		
 		int amtDiamond = 1 + MathHelper.random(2);
 		for ( int c = 0 ; c < amtDiamond ; c++ ) {
-			int cavex = MathHelper.random(sizex);
-			int cavey = sizey - 16 + MathHelper.random(12);
-			ret = setBlocksAt(ret, cavex, cavey, (1+MathHelper.random(2)), 56);
+			int orex = MathHelper.random(sizex);
+			int orey = sizey - 16 + MathHelper.random(12);
+			ret = setBlocksAt(ret, orex, orey, (1+MathHelper.random(2)), 56);
 		}
 		
 		return ret;
 	}
 
 	public void makeCaves( int[][] ret ) {
-		int amtCave = amtCaves;
-		for ( int c = 0 ; c < amtCave ; c++ ) {
+		for ( int c = 0 ; c < amtCaves ; c++ ) {
 			int cavex = MathHelper.random(sizex);
 			int cavey = sizey - sealevel + 2 + MathHelper.random(sealevel);
 			makeCave(ret,cavex,cavey);
